@@ -183,11 +183,7 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_OPEN_GPS) {
-            if (checkGPSIsOpen()) {
-                configNetwork(ssid, password);
-            }
-        } else if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
             //延迟后重新检查权限
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -539,13 +535,15 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     /**
      * Code 3 is the Bluetooth enable prompt. checkPermissions runs again and prompts again while
      * Bluetooth is still off. Code 200 with RESULT_CANCELED (0) restarts configNetwork for the
-     * current mode.
+     * current mode. REQUEST_CODE_OPEN_GPS starts it once GPS is on.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {
             checkPermissions();
+        } else if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen()) {
+            configNetwork(ssid, password);
         } else if (requestCode == 200 && resultCode == 0) {
             configNetwork(ssid, password);
         }

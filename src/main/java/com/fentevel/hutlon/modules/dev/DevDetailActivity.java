@@ -130,8 +130,13 @@ public class DevDetailActivity extends AbsBaseActivity {
             @Override
             public void onDpUpdate(String devId, String dps) {
                 // dps is JSON keyed by dp number; only key "12" is read here.
-                Map<String, Integer> data = new Gson().fromJson(dps, Map.class);
-                int battery = data.get("12");
+                // Gson reads the numbers as Double. A report without "12" only reloads the records.
+                Map<String, Object> data = new Gson().fromJson(dps, Map.class);
+                if (!data.containsKey("12")) {
+                    getLockRecord();
+                    return;
+                }
+                int battery = ((Number) data.get("12")).intValue();
                 tvBattery.setText(battery+"%");
                 // 20 or below is drawn in the warning color, anything above in the normal one;
                 // e.g. 20 gives warning and 21 gives normal. The initial read below uses the same

@@ -260,7 +260,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                                             // A false result is shown as failure, the same way as
                                             // onError.
                                             if (aBoolean) {
-                                                showToast(getString(com.facebook.react.R.string.success));
+                                                showToast(getString(R.string.success));
                                             } else {
                                                 showToast(getString(R.string.fail));
                                             }
@@ -279,7 +279,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                                         public void onSuccess(Boolean aBoolean) {
                                             dismissLoading();
                                             if (aBoolean) {
-                                                showToast(getString(com.facebook.react.R.string.success));
+                                                showToast(getString(R.string.success));
                                             } else {
                                                 showToast(getString(R.string.fail));
                                             }
@@ -349,7 +349,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     }
                 })
                         .setType(new boolean[]{true, true, true, false, false, false})
-                        .setCancelText(getString(com.facebook.react.R.string.cancel))
+                        .setCancelText(getString(R.string.cancel))
                         .setSubmitText(getString(R.string.ensure))
                         .setDate(calendar)
                         .isCenterLabel(false)

@@ -43,7 +43,7 @@ public class DevSettingActivity extends AbsBaseActivity {
     @BindView(R.id.top_title)
     TextView tvTitle;
 
-    @BindView(com.facebook.react.R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_volume)
     TextView tvVolume;
@@ -102,7 +102,7 @@ public class DevSettingActivity extends AbsBaseActivity {
 
                                 }
                             }).setBtnColor(R.color.color_tab_select, R.color.color_tab_select, R.color.color_tab_select)
-                                    .setBtnText(getString(R.string.confirm), getString(com.facebook.react.R.string.cancel)).show();
+                                    .setBtnText(getString(R.string.confirm), getString(R.string.cancel)).show();
                         } else if (position == 1) {
                             StyledDialog.buildIosAlert(getString(R.string.text_door_delete), getString(R.string.text_door_delete_ensure), new MyDialogListener() {
                                 @Override
@@ -131,7 +131,7 @@ public class DevSettingActivity extends AbsBaseActivity {
 
                                 }
                             }).setBtnColor(R.color.color_tab_select, R.color.color_tab_select, R.color.color_tab_select)
-                                    .setBtnText(getString(R.string.confirm), getString(com.facebook.react.R.string.cancel)).show();
+                                    .setBtnText(getString(R.string.confirm), getString(R.string.cancel)).show();
 
                         }
                     }
@@ -193,7 +193,7 @@ public class DevSettingActivity extends AbsBaseActivity {
 
                     }
                 }).setBtnColor(R.color.color_tab_select, R.color.color_tab_select, R.color.color_tab_select)
-                        .setBtnText(getString(R.string.confirm), getString(com.facebook.react.R.string.cancel)).show();
+                        .setBtnText(getString(R.string.confirm), getString(R.string.cancel)).show();
 
                 break;
 

@@ -42,9 +42,9 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     View view;
     target.topToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'tvTitle'", TextView.class);
-    // tv_name comes from com.facebook.react.R, matching the @BindView on tvName. Both places must
+    // tv_name matches the @BindView on tvName. Both places must
     // name the same id.
-    target.tvName = Utils.findRequiredViewAsType(source, com.facebook.react.R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
     target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tv_language, "field 'tvLanguage'", TextView.class);
 

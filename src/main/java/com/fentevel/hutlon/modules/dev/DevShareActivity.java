@@ -238,7 +238,7 @@ public class DevShareActivity extends AbsBaseActivity {
                         });
                     }
                 }).setBtnColor(R.color.color_tab_select, R.color.color_tab_select, R.color.color_tab_select)
-                        .setBtnText(getString(com.facebook.react.R.string.cancel), getString(R.string.confirm)).show();
+                        .setBtnText(getString(R.string.cancel), getString(R.string.confirm)).show();
 
             }
         });

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.react.R;
+import com.hutlon.iotlock.R;
 import com.fentevel.hutlon.common.widgets.RoundImageView;
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 

@@ -122,7 +122,7 @@ public class SettingActivity extends AbsBaseActivity {
                 Resources resources = getResources();
                 DisplayMetrics dm = resources.getDisplayMetrics();
                 Configuration config = resources.getConfiguration();
-                StyledDialog.buildBottomItemDialog(Arrays.asList(getResources().getStringArray(R.array.language_array)), getString(com.facebook.react.R.string.cancel), new MyItemDialogListener() {
+                StyledDialog.buildBottomItemDialog(Arrays.asList(getResources().getStringArray(R.array.language_array)), getString(R.string.text_cancel), new MyItemDialogListener() {
                     @Override
                     public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {

@@ -296,7 +296,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                 showLoading();
                 // The step 1 field is hidden but still holds the username, so it is read again
                 // here.
-                TuyaHomeSdk.getUserInstance().checkCodeWithUserName(etUsername.getText().toString(), tvAreaCode.getText().toString().split("\\+")[0], tvAreaCode.getText().toString().split("\\+")[1], etCode.getText().toString(), 1, new IResultCallback() {
+                TuyaHomeSdk.getUserInstance().checkCodeWithUserName(etUsername.getText().toString(), tvAreaCode.getText().toString().split("\\+")[0], tvAreaCode.getText().toString().split("\\+")[1], etCode.getText().toString(), 3, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         dismissLoading();

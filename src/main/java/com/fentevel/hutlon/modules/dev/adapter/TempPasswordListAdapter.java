@@ -87,8 +87,8 @@ public class TempPasswordListAdapter extends RecyclerView.Adapter<TempPasswordLi
                 if (clickItemListener != null) {
                     clickItemListener.onDelete(tempPasswords.get(position));
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the press does not also open the password as a tap.
+                return true;
             }
         });
     }

@@ -1,0 +1,4 @@
+package com.fentevel.hutlon.common.event;
+
+public class BindDevSuccessEvent {
+}
