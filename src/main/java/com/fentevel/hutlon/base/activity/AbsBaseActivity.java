@@ -61,6 +61,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         super.setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -158,27 +158,26 @@ public class AddKeyActivity extends AbsBaseActivity {
                         if (user.userId.equals(userId)) {
                             curWifiLockUser = user;
                         }
-                    } else {
-                        // Without a userId all four int arrays must be in the intent, or the loops
-                        // below throw. They are merged once per qualifying user; repeats are
-                        // harmless because the lists are only checked with contains. With no
-                        // qualifying user they are not merged at all.
-                        int[] finger = getIntent().getIntArrayExtra("fingerKeys");
-                        int[] password = getIntent().getIntArrayExtra("passwordKeys");
-                        int[] card = getIntent().getIntArrayExtra("cardKeys");
-                        int[] face = getIntent().getIntArrayExtra("faceKeys");
-                        for (int i = 0; i < finger.length; i++) {
-                            allFingerKeys.add(finger[i]);
-                        }
-                        for (int i = 0; i < password.length; i++) {
-                            allPasswordKeys.add(password[i]);
-                        }
-                        for (int i = 0; i < card.length; i++) {
-                            allCardKeys.add(card[i]);
-                        }
-                        for (int i = 0; i < face.length; i++) {
-                            allFaceKeys.add(face[i]);
-                        }
+                    }
+                }
+                if (userId == null) {
+                    // Without a userId all four int arrays must be in the intent, or the loops
+                    // below throw. They hold the keys already picked for the user being added.
+                    int[] finger = getIntent().getIntArrayExtra("fingerKeys");
+                    int[] password = getIntent().getIntArrayExtra("passwordKeys");
+                    int[] card = getIntent().getIntArrayExtra("cardKeys");
+                    int[] face = getIntent().getIntArrayExtra("faceKeys");
+                    for (int i = 0; i < finger.length; i++) {
+                        allFingerKeys.add(finger[i]);
+                    }
+                    for (int i = 0; i < password.length; i++) {
+                        allPasswordKeys.add(password[i]);
+                    }
+                    for (int i = 0; i < card.length; i++) {
+                        allCardKeys.add(card[i]);
+                    }
+                    for (int i = 0; i < face.length; i++) {
+                        allFaceKeys.add(face[i]);
                     }
                 }
                 updateLockUi();

@@ -17,13 +17,14 @@ public class AZWaveSideBarView extends View {
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float mTextSize;
     private OnLetterChangeListener mListener;
     // The letter last reported during the current touch, so each letter is reported once.
     private String mLetter;
 
     public AZWaveSideBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaint.setTextSize(11 * context.getResources().getDisplayMetrics().density);
+        mTextSize = 11 * context.getResources().getDisplayMetrics().density;
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(Color.GRAY);
     }
@@ -35,6 +36,8 @@ public class AZWaveSideBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float itemHeight = (float) getHeight() / LETTERS.length;
+        // Smaller letters when the bar is too short for 27 rows of the usual size.
+        mPaint.setTextSize(Math.min(mTextSize, itemHeight * 0.9f));
         for (int i = 0; i < LETTERS.length; i++) {
             canvas.drawText(LETTERS[i], getWidth() / 2f,
                     itemHeight * (i + 1) - (itemHeight - mPaint.getTextSize()) / 2, mPaint);

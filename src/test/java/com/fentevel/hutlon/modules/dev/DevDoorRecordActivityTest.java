@@ -1,0 +1,130 @@
+package com.fentevel.hutlon.modules.dev;
+
+import static com.fentevel.hutlon.modules.dev.LockUi.FIRST;
+import static com.fentevel.hutlon.modules.dev.LockUi.click;
+import static com.fentevel.hutlon.modules.dev.LockUi.pickItem;
+import static com.fentevel.hutlon.modules.dev.LockUi.press;
+import static com.fentevel.hutlon.modules.dev.LockUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fentevel.hutlon.TestCloud;
+import com.hutlon.iotlock.R;
+import com.tuya.smart.sim.SimulatedLock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevDoorRecordActivityTest {
+
+    @Test
+    public void groupsByDayFiltersByTypeAndDayAndLoadsTheNextPage() {
+        SimulatedLock lock = LockUi.pairedLock();
+        for (int i = 0; i < 1000; i++) {
+            lock.ringDoorbell();
+        }
+        lock.enrollKey("unlock_fingerprint", 1);
+        lock.unlock("unlock_fingerprint", 1);
+        DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(1, records.recyclerView.getAdapter().getItemCount());
+        assertEquals(today, text(group(records), R.id.tv_date));
+        assertEquals(1000, day(records).getChildCount());
+        assertEquals(records.getString(R.string.text_unlock_use, "", records.getString(R.string.text_finger_password) + 1),
+                text(day(records).getChildAt(0), R.id.tv_name));
+
+        click(records, R.id.tv_category);
+        assertTrue(records.menuWindow.isShowing());
+        click(records.tvFingerprint);
+        assertEquals(1, day(records).getChildCount());
+        click(records, R.id.tv_category);
+        click(records.tvAll);
+
+        // A day a year back has no records; today has them all again, then a second page.
+        click(records, R.id.top_iv_right);
+        picker(LockUi.latestDialog().getWindow().getDecorView()).setValue(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        press(FIRST);
+        assertEquals(0, records.recyclerView.getAdapter().getItemCount());
+        click(records, R.id.top_iv_right);
+        press(FIRST);
+        assertEquals(1000, day(records).getChildCount());
+        scrollToEnd(records.recyclerView);
+        assertEquals(1001, day(records).getChildCount());
+        scrollToEnd(records.recyclerView);
+        assertEquals(records.getString(R.string.text_no_more), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAKeysRecordSetsOrClearsItAsHijackKeyAndAPullRefreshes() throws Exception {
+        SimulatedLock lock = LockUi.pairedLock();
+        lock.enrollKey("unlock_fingerprint", 1);
+        lock.unlock("unlock_fingerprint", 1);
+        DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
+        StringBuilder toasts = new StringBuilder();
+
+        // Clearing a key that is not the hijack key fails; set, it clears once.
+        for (int item : new int[]{1, 0, 1, 1}) {
+            click(day(records).getChildAt(0));
+            pickItem(item);
+            toasts.append(ShadowToast.getTextOfLatestToast()).append(' ');
+        }
+        String fail = records.getString(R.string.fail) + " ";
+        String success = records.getString(R.string.success) + " ";
+        assertEquals(fail + success + success + fail, toasts.toString());
+
+        lock.ringDoorbell();
+        SwipeRefreshLayout pull = records.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        TestCloud.idle();
+        assertEquals(2, day(records).getChildCount());
+        assertEquals(records.getString(R.string.text_doorbell), text(day(records).getChildAt(0), R.id.tv_name));
+    }
+
+    private static View group(DevDoorRecordActivity records) {
+        records.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        records.recyclerView.layout(0, 0, 320, 470);
+        return records.recyclerView.getChildAt(0);
+    }
+
+    private static LinearLayout day(DevDoorRecordActivity records) {
+        return group(records).findViewById(R.id.ly_child);
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 1000000);
+        TestCloud.idle();
+    }
+
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

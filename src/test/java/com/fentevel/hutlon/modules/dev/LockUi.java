@@ -1,0 +1,79 @@
+package com.fentevel.hutlon.modules.dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentevel.hutlon.TestCloud;
+import com.fentevel.hutlon.common.constant.Constant;
+import com.tuya.smart.sim.SimulatedLock;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Signs in with a paired lock and drives a lock's screens as a user would.
+ */
+class LockUi {
+    /** Signs in as 13800138000 and pairs a lock named "Front". */
+    static SimulatedLock pairedLock() {
+        TestCloud.registerAndLogin("86", "13800138000", "abc123");
+        SimulatedLock lock = SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
+        TestCloud.pairLock(lock, "Front");
+        return lock;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, SimulatedLock lock) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("devId", lock.getDevId());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestCloud.idle();
+        return activity;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        TestCloud.idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The class and "devId" of the next started screen, e.g. "DoorInfoActivity vdevo1". */
+    static String nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + intent.getStringExtra("devId");
+    }
+
+    /** Taps a row of the latest list dialog. */
+    static void pickItem(int position) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        TestCloud.idle();
+    }
+
+    /** Presses the first (positive) or second button of the latest dialog. */
+    static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        TestCloud.idle();
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static final int FIRST = DialogInterface.BUTTON_POSITIVE;
+}

@@ -1,0 +1,37 @@
+// Stand-in for the cloud IoT/sign-in SDK, so the app's code can run.
+package com.tuya.smart.home.sdk.bean;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+public class HomeBean {
+    private final long homeId;
+    private final String name;
+    private final List<DeviceBean> deviceList;
+    private final List<DeviceBean> sharedDeviceList;
+
+    public HomeBean(long homeId, String name, List<DeviceBean> deviceList, List<DeviceBean> sharedDeviceList) {
+        this.homeId = homeId;
+        this.name = name;
+        this.deviceList = deviceList;
+        this.sharedDeviceList = sharedDeviceList;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<DeviceBean> getDeviceList() {
+        return deviceList;
+    }
+
+    /** Devices other accounts share to the signed-in one. */
+    public List<DeviceBean> getSharedDeviceList() {
+        return sharedDeviceList;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the cloud IoT/sign-in SDK, so the app's code can run.
+package com.tuya.smart.sdk.api;
+
+public interface ITuyaDataCallback<T> {
+    void onSuccess(T result);
+    void onError(String errorCode, String errorMessage);
+}
