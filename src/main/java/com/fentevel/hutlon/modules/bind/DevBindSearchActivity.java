@@ -221,13 +221,14 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     /**
      * Runs again when the user returns from Wi-Fi settings, so this is where AP mode notices the
      * switch to the device hotspot. Off the hotspot, or on it without a connected network, the
-     * prompt is kept or shown. Otherwise the prompt is closed and pairing starts.
+     * prompt is kept or shown. Otherwise the prompt is closed and pairing starts. Until the token
+     * has arrived, the token callback makes this check instead.
      */
     @Override
     protected void onResume() {
         super.onResume();
         //判断切换wifi
-        if (configType != 0) {
+        if (configType != 0 && configToken != null) {
             String wifiSSID = NetUtils.getCurentWifiSSID(this);
 
             if (TextUtils.isEmpty(wifiSSID) || !wifiSSID.startsWith(deviceHot)) {

@@ -87,7 +87,7 @@ public class DevBindTest {
 
     @Test
     public void hotspotPairingPromptsOnceOffTheHotspotAndPairsOnIt() {
-        TestCloud.pairLock(SimulatedLock.putInRange(Constant.PRODUCT_LOCK), "旧锁");
+        homeWithAnotherLock();
         SimulatedLock lock = SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
         lock.setHotspotMode(true);
         DevBindSelectTypeActivity type = Robolectric.buildActivity(DevBindSelectTypeActivity.class).setup().get();
@@ -114,7 +114,7 @@ public class DevBindTest {
 
     @Test
     public void gpsOffAsksToOpenItAndPairingStartsWhenItComesBackOn() {
-        TestCloud.pairLock(SimulatedLock.putInRange(Constant.PRODUCT_LOCK), "旧锁");
+        homeWithAnotherLock();
         SimulatedLock lock = SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
         gps(false);
         DevBindSearchActivity search = Robolectric.buildActivity(DevBindSearchActivity.class, searchIntent(0)).setup().get();
@@ -134,7 +134,7 @@ public class DevBindTest {
 
     @Test
     public void bluetoothOffAndLocationMissingAreAskedForBeforeTheScan() {
-        TestCloud.pairLock(SimulatedLock.putInRange(Constant.PRODUCT_LOCK), "旧锁");
+        homeWithAnotherLock();
         SimulatedLock lock = SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -156,12 +156,14 @@ public class DevBindTest {
 
     @Test
     public void noLockInRangeShowsTheFailureScreenAndRetryLeavesTheWayChoice() {
-        TestCloud.pairLock(SimulatedLock.putInRange(Constant.PRODUCT_LOCK), "旧锁");
+        homeWithAnotherLock();
         DevBindSelectTypeActivity type = Robolectric.buildActivity(DevBindSelectTypeActivity.class).setup().get();
         Intent search = chooseWay(type, R.id.ly_add_dev2);
         wifi("SmartLife-0000");
         DevBindSearchActivity searching = Robolectric.buildActivity(DevBindSearchActivity.class, search).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(101));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(99));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(200, shadowOf(searching).getNextStartedActivityForResult().requestCode);
         assertTrue(searching.isFinishing());
 
@@ -204,6 +206,11 @@ public class DevBindTest {
         assertEquals("HomeWifi", search.getStringExtra("ssid"));
         assertEquals("pw123456", search.getStringExtra("password"));
         return search;
+    }
+
+    /** The account's first home, which TestCloud makes while pairing another lock into it. */
+    private static void homeWithAnotherLock() {
+        TestCloud.pairLock(SimulatedLock.putInRange(Constant.PRODUCT_LOCK), "旧锁");
     }
 
     private Intent searchIntent(int configType) {

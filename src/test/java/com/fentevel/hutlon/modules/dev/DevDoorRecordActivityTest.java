@@ -37,36 +37,37 @@ public class DevDoorRecordActivityTest {
     @Test
     public void groupsByDayFiltersByTypeAndDayAndLoadsTheNextPage() {
         SimulatedLock lock = LockUi.pairedLock();
-        for (int i = 0; i < 1000; i++) {
-            lock.ringDoorbell();
-        }
         lock.enrollKey("unlock_fingerprint", 1);
         lock.unlock("unlock_fingerprint", 1);
+        lock.ringDoorbell();
         DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(1, records.recyclerView.getAdapter().getItemCount());
-        assertEquals(today, text(group(records), R.id.tv_date));
-        assertEquals(1000, day(records).getChildCount());
-        assertEquals(records.getString(R.string.text_unlock_use, "", records.getString(R.string.text_finger_password) + 1),
-                text(day(records).getChildAt(0), R.id.tv_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(group(records), R.id.tv_date));
+        assertEquals(2, day(records).getChildCount());
+        assertEquals(records.getString(R.string.text_doorbell), text(day(records).getChildAt(0), R.id.tv_name));
 
         click(records, R.id.tv_category);
         assertTrue(records.menuWindow.isShowing());
         click(records.tvFingerprint);
         assertEquals(1, day(records).getChildCount());
+        assertEquals(records.getString(R.string.text_unlock_use, "", records.getString(R.string.text_finger_password) + 1),
+                text(day(records).getChildAt(0), R.id.tv_name));
         click(records, R.id.tv_category);
         click(records.tvAll);
 
-        // A day a year back has no records; today has them all again, then a second page.
+        // A day a year back has no records; today has them all, 1000 a page.
         click(records, R.id.top_iv_right);
         picker(LockUi.latestDialog().getWindow().getDecorView()).setValue(Calendar.getInstance().get(Calendar.YEAR) - 1);
         press(FIRST);
         assertEquals(0, records.recyclerView.getAdapter().getItemCount());
+        for (int i = 0; i < 1000; i++) {
+            lock.ringDoorbell();
+        }
         click(records, R.id.top_iv_right);
         press(FIRST);
         assertEquals(1000, day(records).getChildCount());
         scrollToEnd(records.recyclerView);
-        assertEquals(1001, day(records).getChildCount());
+        assertEquals(1002, day(records).getChildCount());
         scrollToEnd(records.recyclerView);
         assertEquals(records.getString(R.string.text_no_more), ShadowToast.getTextOfLatestToast());
     }

@@ -14,8 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -230,12 +229,11 @@ public class DevTempPasswordActivityTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, 100, ys[Math.min(i, ys.length - 1)], 0));
         }
-        // The spinner's view animation, whose end calls onRefresh, advances only when drawn.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            v.draw(canvas);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The spinner's animation end calls onRefresh; Robolectric ends view animations without
+        // that View.onAnimationEnd call, so make it.
+        View spinner = ((ViewGroup) v).getChildAt(1);
+        ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
         idle();
     }
 

@@ -30,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+// The key labels of the screens are Chinese, the app's default language.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh")
 public class UserManagerActivityTest {
     private SimulatedLock lock;
     private String devId;

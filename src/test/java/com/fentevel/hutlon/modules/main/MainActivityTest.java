@@ -115,6 +115,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = MainUi.loginAndLaunch();
         MainActivity main = controller.get();
         assertEquals("首页", main.tvHome.getText().toString());
+        click(main.findViewById(R.id.tab_mine));
         click(MainUi.tab(main, MineFragment.class).getView().findViewById(R.id.ly_setting));
         Intent next = shadowOf(main).getNextStartedActivity();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();

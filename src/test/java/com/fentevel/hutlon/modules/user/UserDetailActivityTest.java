@@ -31,13 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+// The key labels of the screens are Chinese, the app's default language.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh")
 public class UserDetailActivityTest {
     private String devId;
     private String aliceId;
@@ -79,7 +82,7 @@ public class UserDetailActivityTest {
         assertTrue(detail.isFinishing());
         WifiLockUser bob = members(devId).get(0);
         assertEquals("Bob", bob.userName);
-        assertEquals(asList("unlock_fingerprint#1"), asList(bob.unlockRelations.toString().replaceAll("[\\[\\]]", "")));
+        assertEquals("[unlock_fingerprint#1]", bob.unlockRelations.toString());
         assertNotEquals(oldAvatar, bob.avatarUrl);
         assertTrue(new File(Uri.parse(bob.avatarUrl).getPath()).length() > 0);
     }

@@ -1,0 +1,75 @@
+package com.fentevel.hutlon.modules.main;
+
+import static com.fentevel.hutlon.modules.main.MainUi.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fentevel.hutlon.modules.dev.MsgSettingActivity;
+import com.fentevel.hutlon.modules.setting.SettingActivity;
+import com.fentevel.hutlon.modules.web.WebActivity;
+import com.hutlon.iotlock.R;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Test
+    public void nicknameAndAvatarChangesShowOnMineAndHome() {
+        MainActivity main = MainUi.loginAndLaunch().get();
+        MineFragment mine = MainUi.tab(main, MineFragment.class);
+        HomeFragment home = MainUi.tab(main, HomeFragment.class);
+        assertEquals(main.getString(R.string.text_no_set), mine.tvUsername.getText().toString());
+
+        enterName(mine, "");
+        assertEquals(main.getString(R.string.hint_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.text_no_set), mine.tvUsername.getText().toString());
+        enterName(mine, "Alice");
+        assertEquals("Alice", mine.tvUsername.getText().toString());
+        assertEquals("Alice", home.tvName.getText().toString());
+
+        click(mine.getView().findViewById(R.id.ly_head));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.head2));
+        String headPic = TuyaHomeSdk.getUserInstance().getUser().getHeadPic();
+        assertTrue(new File(Uri.parse(headPic).getPath()).length() > 0);
+    }
+
+    private static void enterName(MineFragment mine, String name) {
+        click(mine.getView().findViewById(R.id.ly_username));
+        AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0)).setText(name);
+        click(input.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void rowsOpenSettingsNotificationsAndHelp() {
+        MainActivity main = MainUi.loginAndLaunch().get();
+        View mine = MainUi.tab(main, MineFragment.class).getView();
+        click(mine.findViewById(R.id.ly_setting));
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(mine.findViewById(R.id.ly_msg_setting));
+        assertEquals(MsgSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(mine.findViewById(R.id.ly_use_help));
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://cloud.lockmaker.example/app/help.htm", help.getStringExtra("url"));
+    }
+}
