@@ -1,12 +1,12 @@
 package com.fentevel.hutlon.modules.main;
 
 import static com.fentevel.hutlon.modules.main.MainUi.click;
+import static com.fentevel.hutlon.modules.main.MainUi.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -128,11 +128,5 @@ public class HomeFragmentTest {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(MainActivity main, Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.fentevel.hutlon.TestCloud;
 import com.fentevel.hutlon.common.utils.LogUtil;
@@ -117,8 +116,7 @@ public class MainActivityTest {
         assertEquals("首页", main.tvHome.getText().toString());
         click(main.findViewById(R.id.tab_mine));
         click(MainUi.tab(main, MineFragment.class).getView().findViewById(R.id.ly_setting));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, MainUi.next(main, SettingActivity.class)).setup().get();
 
         click(setting.findViewById(R.id.ly_select_language));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);

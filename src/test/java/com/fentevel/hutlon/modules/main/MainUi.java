@@ -1,5 +1,10 @@
 package com.fentevel.hutlon.modules.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +44,12 @@ class MainUi {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static void click(View view) {

@@ -1,13 +1,13 @@
 package com.fentevel.hutlon.modules.main;
 
 import static com.fentevel.hutlon.modules.main.MainUi.click;
+import static com.fentevel.hutlon.modules.main.MainUi.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +63,10 @@ public class MineFragmentTest {
         MainActivity main = MainUi.loginAndLaunch().get();
         View mine = MainUi.tab(main, MineFragment.class).getView();
         click(mine.findViewById(R.id.ly_setting));
-        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, SettingActivity.class);
         click(mine.findViewById(R.id.ly_msg_setting));
-        assertEquals(MsgSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, MsgSettingActivity.class);
         click(mine.findViewById(R.id.ly_use_help));
-        Intent help = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
-        assertEquals("https://cloud.lockmaker.example/app/help.htm", help.getStringExtra("url"));
+        assertEquals("https://cloud.lockmaker.example/app/help.htm", next(main, WebActivity.class).getStringExtra("url"));
     }
 }
