@@ -65,9 +65,9 @@ public class DevDoorRecordActivityTest {
         }
         click(records, R.id.top_iv_right);
         press(FIRST);
-        assertEquals(1000, day(records).getChildCount());
+        assertEquals(1000, records.recordGroups.get(0).getRecordList().size());
         scrollToEnd(records.recyclerView);
-        assertEquals(1002, day(records).getChildCount());
+        assertEquals(1002, records.recordGroups.get(0).getRecordList().size());
         scrollToEnd(records.recyclerView);
         assertEquals(records.getString(R.string.text_no_more), ShadowToast.getTextOfLatestToast());
     }
