@@ -143,7 +143,8 @@ public final class SimulatedLock {
             who = m.userName;
         }
         boolean duress = hijack.contains(relation(unlockType, number).toString());
-        record(duress ? "hijack" : unlockType, relation(unlockType, number), new HashMap<>(), who, duress ? 1 : 0);
+        String type = duress ? "hijack" : unlockType;
+        record(type, relation(type, number), new HashMap<>(), who, 0);
     }
 
     /** dp "8" with a code such as "wrong_finger", "pry", "low_battery"; also a message to the owner. */

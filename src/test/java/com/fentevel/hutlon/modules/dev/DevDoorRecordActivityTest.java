@@ -7,10 +7,8 @@ import static com.fentevel.hutlon.modules.dev.LockUi.press;
 import static com.fentevel.hutlon.modules.dev.LockUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -57,7 +55,7 @@ public class DevDoorRecordActivityTest {
 
         // A day a year back has no records; today has them all, 1000 a page.
         click(records, R.id.top_iv_right);
-        picker(LockUi.latestDialog().getWindow().getDecorView()).setValue(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        LockUi.inDialog(NumberPicker.class).setValue(Calendar.getInstance().get(Calendar.YEAR) - 1);
         press(FIRST);
         assertEquals(0, records.recyclerView.getAdapter().getItemCount());
         for (int i = 0; i < 1000; i++) {
@@ -114,18 +112,5 @@ public class DevDoorRecordActivityTest {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 1000000);
         TestCloud.idle();
-    }
-
-    private static NumberPicker picker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

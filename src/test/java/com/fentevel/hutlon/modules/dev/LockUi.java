@@ -3,10 +3,10 @@ package com.fentevel.hutlon.modules.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentevel.hutlon.TestCloud;
@@ -71,8 +71,22 @@ class LockUi {
         TestCloud.idle();
     }
 
-    static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    /** The first view of this type in the latest dialog, e.g. its EditText. */
+    static <T extends View> T inDialog(Class<T> type) {
+        return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static final int FIRST = DialogInterface.BUTTON_POSITIVE;
