@@ -76,26 +76,33 @@ public class DevDoorRecordActivityTest {
         lock.enrollKey("unlock_fingerprint", 1);
         lock.unlock("unlock_fingerprint", 1);
         DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
-        StringBuilder toasts = new StringBuilder();
 
-        // Clearing a key that is not the hijack key fails; set, it clears once.
-        for (int item : new int[]{1, 0, 1, 1}) {
-            click(day(records).getChildAt(0));
-            pickItem(item);
-            toasts.append(ShadowToast.getTextOfLatestToast()).append(' ');
-        }
-        String fail = records.getString(R.string.fail) + " ";
-        String success = records.getString(R.string.success) + " ";
-        assertEquals(fail + success + success + fail, toasts.toString());
-
-        lock.ringDoorbell();
+        // Clearing a key that is not the hijack key fails; set, its next unlock is a hijack record
+        // (shown after a pull), and it clears once.
+        hijackMenu(records, 0, 1, 0);
+        lock.unlock("unlock_fingerprint", 1);
         SwipeRefreshLayout pull = records.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         TestCloud.idle();
         assertEquals(2, day(records).getChildCount());
-        assertEquals(records.getString(R.string.text_doorbell), text(day(records).getChildAt(0), R.id.tv_name));
+        assertEquals(records.getString(R.string.text_hijack_unlock_use, "", records.getString(R.string.text_password) + 1),
+                text(day(records).getChildAt(0), R.id.tv_name));
+        hijackMenu(records, 1, 1, 1);
+        String fail = records.getString(R.string.fail) + " ";
+        String success = records.getString(R.string.success) + " ";
+        assertEquals(fail + success + success + fail, toasts.toString());
+    }
+
+    private final StringBuilder toasts = new StringBuilder();
+
+    private void hijackMenu(DevDoorRecordActivity records, int row, int... items) {
+        for (int item : items) {
+            click(day(records).getChildAt(row));
+            pickItem(item);
+            toasts.append(ShadowToast.getTextOfLatestToast()).append(' ');
+        }
     }
 
     private static View group(DevDoorRecordActivity records) {

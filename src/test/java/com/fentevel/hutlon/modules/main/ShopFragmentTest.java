@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fentevel.hutlon.TestCloud;
+import com.hutlon.iotlock.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +21,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
 
-    private static ShopFragment show() {
-        ShopFragment shop = ShopFragment.newInstance();
+    private static <T extends Fragment> T show(T fragment) {
         Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
-                .beginTransaction().add(android.R.id.content, shop).commitNow();
+                .beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestCloud.idle();
-        return shop;
+        return fragment;
+    }
+
+    private static ShopFragment show() {
+        return show(ShopFragment.newInstance());
+    }
+
+    @Test
+    public void smartTabOpensWithItsText() {
+        TextView text = (TextView) show(SmartFragment.newInstance()).getView();
+        assertEquals(text.getContext().getString(R.string.text_smart), text.getText().toString());
     }
 
     @Test
