@@ -170,14 +170,20 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                             Calendar c = Calendar.getInstance();
                             c.setTime(date);
                             c.set(Calendar.HOUR_OF_DAY, 0);
+                            c.set(Calendar.MINUTE, 0);
+                            c.set(Calendar.SECOND, 0);
+                            c.set(Calendar.MILLISECOND, 0);
                             long startTime = c.getTimeInMillis();
 
                             c = Calendar.getInstance();
                             c.setTime(date);
-                            // HOUR_OF_DAY 24 makes a lenient Calendar roll over to hour 0 of the
-                            // next day. The kept window is therefore [startTime, endTime), about
-                            // one day long.
+                            // HOUR_OF_DAY 24 makes a lenient Calendar roll over to 00:00:00.000 of
+                            // the next day. The kept window [startTime, endTime) is therefore
+                            // exactly the chosen calendar day.
                             c.set(Calendar.HOUR_OF_DAY, 24);
+                            c.set(Calendar.MINUTE, 0);
+                            c.set(Calendar.SECOND, 0);
+                            c.set(Calendar.MILLISECOND, 0);
                             long endTime = c.getTimeInMillis();
                             if(result.datas.get(i).createTime >= startTime && result.datas.get(i).createTime < endTime){
 
@@ -416,8 +422,8 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
     CustomPopupWindow menuWindow;
 
     /**
-     * Builds the category popup once. Each option dismisses it, sets curType and reloads. index is
-     * not changed here, so the reload uses the current offset.
+     * Builds the category popup once. Each option dismisses it, sets curType and reloads. index goes
+     * back to 0, so the reload starts again from the first page, as a refresh does.
      */
     private void initMenuPanel() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_menu_record, null);
@@ -484,6 +490,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                 }
                 // null selects all types again, as in getData.
                 curType = null;
+                index = 0;
                 getData();
             }
         });
@@ -494,6 +501,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_fingerprint";
+                index = 0;
                 getData();
             }
         });
@@ -504,6 +512,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_password";
+                index = 0;
                 getData();
             }
         });
@@ -514,6 +523,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_temporary";
+                index = 0;
                 getData();
             }
         });
@@ -524,6 +534,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_dynamic";
+                index = 0;
                 getData();
             }
         });
@@ -534,6 +545,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_card";
+                index = 0;
                 getData();
             }
         });
@@ -544,6 +556,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_face";
+                index = 0;
                 getData();
             }
         });
@@ -554,6 +567,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "unlock_key";
+                index = 0;
                 getData();
             }
         });
@@ -564,6 +578,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "alarm_lock";
+                index = 0;
                 getData();
             }
         });
@@ -574,6 +589,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "doorbell";
+                index = 0;
                 getData();
             }
         });
@@ -584,6 +600,7 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
                     menuWindow.dismiss();
                 }
                 curType = "hijack";
+                index = 0;
                 getData();
             }
         });

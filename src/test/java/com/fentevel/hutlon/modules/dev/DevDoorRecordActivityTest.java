@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -17,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentevel.hutlon.TestCloud;
 import com.hutlon.iotlock.R;
+import com.tuya.smart.optimus.lock.api.bean.Record;
 import com.tuya.smart.sim.SimulatedLock;
 
 import org.junit.Test;
@@ -26,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevDoorRecordActivityTest {
@@ -68,6 +73,64 @@ public class DevDoorRecordActivityTest {
         assertEquals(1002, records.recordGroups.get(0).getRecordList().size());
         scrollToEnd(records.recyclerView);
         assertEquals(records.getString(R.string.text_no_more), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDayFilterKeepsExactlyTheChosenCalendarDay() {
+        SimulatedLock lock = LockUi.pairedLock();
+        for (int i = 0; i < 4; i++) {
+            lock.ringDoorbell();
+        }
+        DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
+        // The lock was in use over three days: the evening before, the chosen day's first and
+        // last seconds, and the next day's first seconds (newest first, as the lock reports them).
+        List<Record.DataBean> beans = records.recordGroups.get(0).getRecordList();
+        beans.get(0).createTime = at(16, 0, 0, 3);
+        beans.get(1).createTime = at(15, 23, 59, 59);
+        beans.get(2).createTime = at(15, 0, 0, 5);
+        beans.get(3).createTime = at(14, 23, 59, 58);
+
+        click(records, R.id.top_iv_right);
+        NumberPicker year = LockUi.inDialog(NumberPicker.class);
+        year.setValue(2025);
+        ViewGroup wheels = (ViewGroup) year.getParent();
+        ((NumberPicker) wheels.getChildAt(1)).setValue(6);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(15);
+        press(FIRST);
+        assertEquals(1, records.recordGroups.size());
+        assertEquals("2025-06-15", records.recordGroups.get(0).getDate());
+        assertEquals(Arrays.asList(beans.get(1), beans.get(2)), records.recordGroups.get(0).getRecordList());
+    }
+
+    private static long at(int day, int hour, int minute, int second) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2025, Calendar.JUNE, day, hour, minute, second);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void aTypeChosenAfterASecondPageStartsAgainFromTheFirstPage() {
+        SimulatedLock lock = LockUi.pairedLock();
+        lock.enrollKey("unlock_card", 2);
+        lock.unlock("unlock_card", 2);
+        for (int i = 0; i < 1000; i++) {
+            lock.ringDoorbell();
+        }
+        DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
+        scrollToEnd(records.recyclerView);
+        assertEquals(1001, records.recordGroups.get(0).getRecordList().size());
+
+        click(records, R.id.tv_category);
+        click(records.tvCard);
+        assertEquals(1, records.recordGroups.get(0).getRecordList().size());
+        assertEquals(records.getString(R.string.text_unlock_use, "", records.getString(R.string.text_card) + 2),
+                text(day(records).getChildAt(0), R.id.tv_name));
+        click(records, R.id.tv_category);
+        click(records.tvAll);
+        List<Record.DataBean> all = records.recordGroups.get(0).getRecordList();
+        assertEquals(1000, all.size());
+        assertEquals(1000, new HashSet<>(all).size());
     }
 
     @Test
