@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Consumer;
@@ -33,6 +34,9 @@ public final class SimulatedLock {
             "unlock_card", "27", "unlock_face", "28");
     static final Map<String, String> WRONG = Map.of("unlock_fingerprint", "wrong_finger", "unlock_password",
             "wrong_password", "unlock_card", "wrong_card", "unlock_face", "wrong_face");
+    /** The dp an unlock by each key type is reported on, with the key's number as its value. */
+    static final Map<String, String> UNLOCK_DP = Map.of("unlock_fingerprint", "1", "unlock_password", "2",
+            "unlock_temporary", "3", "unlock_dynamic", "4", "unlock_card", "5", "unlock_face", "6", "unlock_key", "7");
 
     final String productId;
     final String uuid;
@@ -54,6 +58,8 @@ public final class SimulatedLock {
     /** memberId to the account the lock is shared with. */
     final Map<Long, Cloud.Account> shares = new LinkedHashMap<>();
     final List<Cloud.Lock> watchers = new ArrayList<>();
+    /** The one bean the SDK's device cache holds for this pairing; see bean(). */
+    private DeviceBean bean;
 
     private SimulatedLock(String productId) {
         this.productId = productId;
@@ -117,7 +123,8 @@ public final class SimulatedLock {
     /**
      * Opens the lock with a key. For unlock_temporary, number is the 7-digit password (or its id).
      * A key that is not enrolled, or a temporary password not in force, raises the matching wrong_*
-     * alarm instead. A key set for hijack gives a hijack record.
+     * alarm instead. A key set for hijack gives a hijack record. Either way the unlock is reported
+     * on the key type's dp (UNLOCK_DP).
      */
     public void unlock(String unlockType, int number) {
         String who = "未知";
@@ -145,6 +152,7 @@ public final class SimulatedLock {
         boolean duress = hijack.contains(relation(unlockType, number).toString());
         String type = duress ? "hijack" : unlockType;
         record(type, relation(type, number), new HashMap<>(), who, 0);
+        report(UNLOCK_DP.get(unlockType), number);
     }
 
     /** dp "8" with a code such as "wrong_finger", "pry", "low_battery"; also a message to the owner. */
@@ -260,8 +268,15 @@ public final class SimulatedLock {
         return dps;
     }
 
+    /** The same bean on every call while paired, brought up to date with the lock's name, online and dps. */
     DeviceBean bean() {
-        return new DeviceBean(devId, name, productId, online, dps());
+        if (bean == null || !Objects.equals(bean.devId, devId)) {
+            bean = new DeviceBean(devId, name, productId, online, dps());
+        }
+        bean.name = name;
+        bean.online = online;
+        bean.dps = dps();
+        return bean;
     }
 
     ScanDeviceBean scanBean() {
@@ -272,8 +287,9 @@ public final class SimulatedLock {
         return "{" + JSONObject.quote(dpId) + ":" + (value instanceof String ? JSONObject.quote((String) value) : value) + "}";
     }
 
-    /** Posts an event to every listener registered for this lock. */
+    /** Brings the kept bean up to date, then posts an event to every listener registered for this lock. */
     void tell(Consumer<IDevListener> event) {
+        bean();
         for (Cloud.Lock w : watchers) {
             Cloud.post(() -> {
                 if (w.listener != null) {

@@ -7,8 +7,8 @@ public class DeviceBean {
     public String devId;
     public String name;
     public String productId;
-    private final boolean online;
-    private final Map<String, Object> dps;
+    public boolean online;
+    public Map<String, Object> dps;
 
     public DeviceBean(String devId, String name, String productId, boolean online, Map<String, Object> dps) {
         this.devId = devId;

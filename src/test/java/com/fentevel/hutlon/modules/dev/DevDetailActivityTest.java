@@ -24,6 +24,7 @@ public class DevDetailActivityTest {
         SimulatedLock lock = LockUi.pairedLock();
         String devId = lock.getDevId();
         lock.enrollKey("unlock_fingerprint", 1);
+        lock.enrollKey("unlock_card", 3);
         MembersUi.addMember(devId, "Mum", "unlock_fingerprint", 1);
         lock.setBattery(15);
         lock.unlock("unlock_fingerprint", 1);
@@ -50,6 +51,16 @@ public class DevDetailActivityTest {
         assertEquals(detail.getColor(R.color.color_25c218), battery.getCurrentTextColor());
         assertEquals(3, records.getChildCount());
         assertEquals(detail.getString(R.string.text_alert) + " " + detail.getString(R.string.text_error8),
+                text(records.getChildAt(0), R.id.tv_name));
+
+        // Unlocks at the lock show at the top at once, the way the lock reports them.
+        lock.unlock("unlock_fingerprint", 1);
+        TestCloud.idle();
+        assertEquals(detail.getString(R.string.text_unlock_use, "Mum", detail.getString(R.string.text_finger_password) + 1),
+                text(records.getChildAt(0), R.id.tv_name));
+        lock.unlock("unlock_card", 3);
+        TestCloud.idle();
+        assertEquals(detail.getString(R.string.text_unlock_use, "", detail.getString(R.string.text_card) + 3),
                 text(records.getChildAt(0), R.id.tv_name));
 
         click(detail, R.id.top_iv_right);

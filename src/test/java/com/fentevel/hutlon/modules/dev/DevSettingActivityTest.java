@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.fentevel.hutlon.TestCloud;
 import com.hutlon.iotlock.R;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sim.SimulatedLock;
@@ -19,6 +20,7 @@ import com.tuya.smart.sim.SimulatedLock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,25 @@ public class DevSettingActivityTest {
         rename(setting, "Back door");
         assertEquals("Back door", text(setting, R.id.tv_name));
         assertEquals("Back door", TuyaHomeSdk.getDataInstance().getDeviceBean(lock.getDevId()).getName());
+    }
+
+    @Test
+    public void aRenameHoldsOnReturnFromLockInfoAndShowsInTheDetail() {
+        SimulatedLock lock = LockUi.pairedLock();
+        ActivityController<DevDetailActivity> detail = LockUi.start(DevDetailActivity.class, lock);
+        detail.pause().stop();
+        ActivityController<DevSettingActivity> setting = LockUi.start(DevSettingActivity.class, lock);
+        rename(setting.get(), "Hall door");
+
+        click(setting.get(), R.id.ly_info);
+        setting.pause().stop();
+        LockUi.open(DoorInfoActivity.class, lock).finish();
+        setting.restart().resume();
+        assertEquals("Hall door", text(setting.get(), R.id.tv_name));
+        setting.pause().stop().destroy();
+        detail.restart().resume();
+        TestCloud.idle();
+        assertEquals("Hall door", text(detail.get(), R.id.top_title));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tuya.smart.sim.SimulatedLock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -30,10 +31,15 @@ class LockUi {
     }
 
     static <T extends Activity> T open(Class<T> screen, SimulatedLock lock) {
+        return start(screen, lock).get();
+    }
+
+    /** Opens the screen and hands back its lifecycle, to leave it for another screen and return. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, SimulatedLock lock) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("devId", lock.getDevId());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         TestCloud.idle();
-        return activity;
+        return controller;
     }
 
     static void click(View view) {
