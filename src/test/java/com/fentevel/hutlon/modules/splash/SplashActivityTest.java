@@ -4,30 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.Button;
+
 import com.fentevel.hutlon.TestCloud;
 import com.fentevel.hutlon.common.utils.SharedPreferencesUtil;
 import com.fentevel.hutlon.modules.main.MainActivity;
 import com.fentevel.hutlon.modules.user.LoginActivity;
+import com.hutlon.iotlock.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static void assertStartOpens(Class<?> screen) {
+    private static Intent assertStartOpens(Class<?> screen) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestCloud.idle();
-        assertEquals(screen.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    /** The text of the login button on the screen that the start opens. */
+    private static String loginButton(Intent login) {
+        return ((Button) Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.btn_login))
+                .getText().toString();
     }
 
     @Test
-    public void nothingSavedOpensLogin() {
-        assertStartOpens(LoginActivity.class);
+    public void nothingSavedOpensLoginInChineseOnAnEnglishPhone() {
+        assertEquals("登录", loginButton(assertStartOpens(LoginActivity.class)));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aSavedLanguageHoldsAtTheNextStart() {
+        SharedPreferencesUtil.keepShared("language", "english");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("Log in", loginButton(assertStartOpens(LoginActivity.class)));
     }
 
     @Test
