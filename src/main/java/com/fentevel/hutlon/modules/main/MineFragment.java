@@ -117,7 +117,7 @@ public class MineFragment extends AbsBaseFragment {
                 break;
             case R.id.ly_username:
                 StyledDialog.init(getActivity());
-                StyledDialog.buildNormalInput(getString(R.string.set_name), getString(R.string.set_name), "", tvUsername.getText().toString(), "", new MyDialogListener() {
+                StyledDialog.buildNormalInput(getString(R.string.set_name), getString(R.string.set_name), "", TuyaHomeSdk.getUserInstance().getUser().getNickName(), "", new MyDialogListener() {
                     @Override
                     public void onFirst() {
 

@@ -38,12 +38,16 @@ public class MineFragmentTest {
         HomeFragment home = MainUi.tab(main, HomeFragment.class);
         assertEquals(main.getString(R.string.text_no_set), mine.tvUsername.getText().toString());
 
-        enterName(mine, "");
+        // With no nickname the input starts empty, so OK without typing is refused.
+        assertEquals("", enterName(mine, null));
         assertEquals(main.getString(R.string.hint_name), ShadowToast.getTextOfLatestToast());
         assertEquals(main.getString(R.string.text_no_set), mine.tvUsername.getText().toString());
+        assertEquals("", TuyaHomeSdk.getUserInstance().getUser().getNickName());
         enterName(mine, "Alice");
         assertEquals("Alice", mine.tvUsername.getText().toString());
         assertEquals("Alice", home.tvName.getText().toString());
+        assertEquals("Alice", enterName(mine, "Bob"));
+        assertEquals("Bob", home.tvName.getText().toString());
 
         click(mine.getView().findViewById(R.id.ly_head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.head2));
@@ -51,11 +55,20 @@ public class MineFragmentTest {
         assertTrue(new File(Uri.parse(headPic).getPath()).length() > 0);
     }
 
-    private static void enterName(MineFragment mine, String name) {
+    /**
+     * Opens the nickname dialog, types the name (null leaves the input as it opened) and presses OK.
+     * Returns what the input opened with.
+     */
+    private static String enterName(MineFragment mine, String name) {
         click(mine.getView().findViewById(R.id.ly_username));
         AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0)).setText(name);
+        EditText edit = (EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0);
+        String opened = edit.getText().toString();
+        if (name != null) {
+            edit.setText(name);
+        }
         click(input.getButton(DialogInterface.BUTTON_POSITIVE));
+        return opened;
     }
 
     @Test
