@@ -298,6 +298,11 @@ public final class Cloud {
         });
     }
 
+    /** Whether a session of the last login is kept (no logout since). */
+    public boolean isLogin() {
+        return user != null;
+    }
+
     /** The signed-in account, or null. */
     public User getUser() {
         return user == null ? null : new User(user.uid, user.userName, user.nickName, user.headPic);

@@ -82,7 +82,6 @@ public class TestCloud {
         }
         check("login");
         SharedPreferencesUtil.keepShared("username", account);
-        SharedPreferencesUtil.keepShared("password", password);
         SharedPreferencesUtil.keepShared("area", region + "+" + countryCode);
     }
 

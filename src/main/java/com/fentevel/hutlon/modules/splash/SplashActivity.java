@@ -2,18 +2,13 @@ package com.fentevel.hutlon.modules.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.fentevel.hutlon.base.activity.AbsBaseActivity;
 import com.fentevel.hutlon.base.presenter.BaseActivityPresenter;
 import com.fentevel.hutlon.common.utils.SharedPreferencesUtil;
-import com.fentevel.hutlon.common.utils.Validations;
 import com.fentevel.hutlon.modules.main.MainActivity;
 import com.fentevel.hutlon.modules.user.LoginActivity;
 import com.hutlon.iotlock.R;
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 
@@ -31,48 +26,13 @@ public class SplashActivity extends AbsBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uname = SharedPreferencesUtil.queryValue("username");
-        String pwd = SharedPreferencesUtil.queryValue("password");
-        String countryCode = SharedPreferencesUtil.queryValue("area");
-        // auto-login with saved credentials, otherwise go to the login page
-        if (!TextUtils.isEmpty(uname)&&!TextUtils.isEmpty(pwd)&&!TextUtils.isEmpty(countryCode)){
-            if (Validations.matchesPhoneNumber(uname)) {
-                TuyaHomeSdk.getUserInstance().loginWithPhonePassword(countryCode.split("\\+")[1], uname, pwd, new ILoginCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        TuyaWrapper.onLogin();
-
-                        dismissLoading();
-
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                        finish();
-                        Toast.makeText(SplashActivity.this, "code: " + code + "error:" + error, Toast.LENGTH_SHORT).show();
-                    }
-                });
-            } else {
-                TuyaHomeSdk.getUserInstance().loginWithEmail(countryCode.split("\\+")[1], uname, pwd, new ILoginCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        TuyaWrapper.onLogin();
-                        dismissLoading();
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        finish();
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                        finish();
-                        Toast.makeText(SplashActivity.this, "code: " + code + "error:" + error, Toast.LENGTH_SHORT).show();
-                    }
-                });
-            }
+        // A password kept by an earlier version is dropped: the SDK keeps the session of the last login.
+        SharedPreferencesUtil.keepShared("password", "");
+        // auto-login with the saved session, otherwise go to the login page
+        if (TuyaHomeSdk.getUserInstance().isLogin()) {
+            TuyaWrapper.onLogin();
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            finish();
         } else {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

@@ -110,9 +110,8 @@ public class LoginActivity extends AbsBaseActivity {
             public void onSuccess(User user) {
                 dismissLoading();
                 TuyaWrapper.onLogin();
-                // Read back by SplashActivity for the next start's auto-login.
+                // The account and area stay saved; the next start's auto-login uses the SDK's session.
                 SharedPreferencesUtil.keepShared("username", uname);
-                SharedPreferencesUtil.keepShared("password", pwd);
                 SharedPreferencesUtil.keepShared("area", area);
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();

@@ -91,6 +91,9 @@ public class RegisterActivity extends AbsBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             // Example: from 60, ticks show 59 down to 0, one per second. The tick that reaches 0
             // still queues one more, and that one re-enables resend, about 61 s after the send.
             if (countTime == 0) {
@@ -100,8 +103,8 @@ public class RegisterActivity extends AbsBaseActivity {
                 tvResendOutTime.setEnabled(false);
                 countTime--;
                 tvResendOutTime.setText(getString(R.string.resend_out_time, String.valueOf(countTime)));
-                // Each tick queues the next, so the chain ends only at countTime 0 or when
-                // onDestroy clears the queue.
+                // Each tick queues the next, so the chain ends only at countTime 0 or once the
+                // screen is destroyed.
                 mhandler.sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -207,6 +210,7 @@ public class RegisterActivity extends AbsBaseActivity {
                                     // and its first tick comes 1 s later.
                                     countTime = 60;
                                     tvResendOutTime.setText(getString(R.string.resend_out_time, String.valueOf(countTime)));
+                                    mhandler.removeMessages(0);
                                     mhandler.sendEmptyMessageDelayed(0, 1000);
                                     Toast.makeText(RegisterActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
                                     step1View.setVisibility(View.GONE);
@@ -226,6 +230,7 @@ public class RegisterActivity extends AbsBaseActivity {
                                     dismissLoading();
                                     countTime = 60;
                                     tvResendOutTime.setText(getString(R.string.resend_out_time, String.valueOf(countTime)));
+                                    mhandler.removeMessages(0);
                                     mhandler.sendEmptyMessageDelayed(0, 1000);
                                     Toast.makeText(RegisterActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
                                     step1View.setVisibility(View.GONE);
@@ -324,6 +329,7 @@ public class RegisterActivity extends AbsBaseActivity {
                             dismissLoading();
                             countTime = 60;
                             tvResendOutTime.setText(getString(R.string.resend_out_time, String.valueOf(countTime)));
+                            mhandler.removeMessages(0);
                             mhandler.sendEmptyMessageDelayed(0, 1000);
                             Toast.makeText(RegisterActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
                         }
@@ -339,6 +345,7 @@ public class RegisterActivity extends AbsBaseActivity {
                             dismissLoading();
                             countTime = 60;
                             tvResendOutTime.setText(getString(R.string.resend_out_time, String.valueOf(countTime)));
+                            mhandler.removeMessages(0);
                             mhandler.sendEmptyMessageDelayed(0, 1000);
                             Toast.makeText(RegisterActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
                         }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.fentevel.hutlon.TestCloud;
 import com.fentevel.hutlon.common.utils.SharedPreferencesUtil;
 import com.fentevel.hutlon.modules.main.MainActivity;
+import com.fentevel.hutlon.modules.setting.SettingActivity;
 import com.fentevel.hutlon.modules.user.LoginActivity;
 import com.hutlon.iotlock.R;
 
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -53,22 +53,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void savedPhoneAccountLogsInToMain() {
+    public void theSessionOfTheLastLoginOpensMain() {
         TestCloud.registerAndLogin("86", "13800138000", "abc123");
         assertStartOpens(MainActivity.class);
     }
 
     @Test
-    public void savedEmailAccountLogsInToMain() {
+    public void aPasswordKeptByAnEarlierVersionIsDroppedAndLoginOpens() {
         TestCloud.registerAndLogin("86", "user@example.com", "abc123");
-        assertStartOpens(MainActivity.class);
-    }
-
-    @Test
-    public void savedPasswordThatNoLongerHoldsOpensLogin() {
-        TestCloud.registerAndLogin("86", "user@example.com", "abc123");
-        SharedPreferencesUtil.keepShared("password", "old12345");
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_quit).performClick();
+        TestCloud.idle();
+        SharedPreferencesUtil.keepShared("password", "abc123");
         assertStartOpens(LoginActivity.class);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("code: "));
+        assertEquals("", SharedPreferencesUtil.queryValue("password"));
     }
 }

@@ -35,14 +35,13 @@ public class LoginActivityTest {
     @Test
     public void loginOpensMainAndSavesTheAccountForAutoLogin() {
         TestCloud.registerAndLogin("86", "13800138000", "abc123");
-        SharedPreferencesUtil.keepShared("password", "");
 
         LoginActivity login = AccountUi.login("13800138000", "abc123");
 
         assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertTrue(login.isFinishing());
         assertEquals("13800138000", SharedPreferencesUtil.queryValue("username"));
-        assertEquals("abc123", SharedPreferencesUtil.queryValue("password"));
+        assertEquals("", SharedPreferencesUtil.queryValue("password"));
         assertEquals("中国+86", SharedPreferencesUtil.queryValue("area"));
     }
 
