@@ -32,8 +32,8 @@ public class DevBindFailActivity extends AbsBaseActivity {
     }
 
     /**
-     * The search screen finished when it opened this one, so closing it leaves the person on
-     * DevBindSelectTypeActivity to choose the way again.
+     * Closing this screen returns RESULT_CANCELED to the search screen behind it, which searches
+     * again.
      */
     @OnClick(R.id.btn_retry)
     public void onRetry() {

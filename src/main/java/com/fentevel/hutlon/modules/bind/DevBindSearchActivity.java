@@ -177,13 +177,17 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     }
 
     /**
-     * The location grant result is not inspected. After one second checkPermissions runs again and
-     * decides from the current grant state.
+     * After one second checkPermissions runs again and decides from the current grant state. A
+     * denial that may not be asked again ends the checks, and the screen stays without a scan.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                return;
+            }
             //延迟后重新检查权限
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -257,8 +261,8 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     }
 
     /**
-     * Set by the token callback in configNetwork and read by configNetworkFromAp. It stays null
-     * until that request succeeds.
+     * Set by the token callback in configNetwork and read by configNetworkFromAp. configNetwork
+     * clears it, so it stays null until its request succeeds.
      */
     private String configToken;
 
@@ -281,7 +285,6 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                         // Code 200 is matched in onActivityResult, where RESULT_CANCELED (0)
                         // starts configNetwork again.
                         startActivityForResult(intent, 200);
-                        finish();
                     }
 
                     @Override
@@ -304,7 +307,11 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                     }
                 });
 
-        // Kept in a field so onActiveSuccess and onDestroy can stop it.
+        // Kept in a field so onActiveSuccess, onDestroy and the next call can stop it.
+        if (mTuyaActivator != null) {
+            mTuyaActivator.stop();
+            mTuyaActivator.onDestroy();
+        }
         mTuyaActivator = TuyaHomeSdk.getActivatorInstance().newActivator(builder);
         mTuyaActivator.start();
     }
@@ -317,6 +324,10 @@ public class DevBindSearchActivity extends AbsBaseActivity {
             TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
+                    if (homeBeans.isEmpty()) {
+                        onError(null, "no home");
+                        return;
+                    }
                     LogUtil.d("home_id->" + homeBeans.get(0).getHomeId());
                     // Scans up to 60000 ms (60 s) for single-mode BLE devices.
                     LeScanSetting mLeScanSetting = new LeScanSetting.Builder().setTimeout(60000).addScanType(ScanType.SINGLE).build();
@@ -362,7 +373,6 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                                             LogUtil.d("配网失败->" + msg);
                                             Intent intent = new Intent(DevBindSearchActivity.this, DevBindFailActivity.class);
                                             startActivityForResult(intent, 200);
-                                            finish();
                                         }
                                     });
                                 }
@@ -372,7 +382,6 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                                     LogUtil.d("获取token失败->" + s1);
                                     Intent intent = new Intent(DevBindSearchActivity.this, DevBindFailActivity.class);
                                     startActivityForResult(intent, 200);
-                                    finish();
                                 }
                             });
 
@@ -386,16 +395,20 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                     LogUtil.d("获取home列表失败->" + error);
                     Intent intent = new Intent(DevBindSearchActivity.this, DevBindFailActivity.class);
                     startActivityForResult(intent, 200);
-                    finish();
                 }
             });
         } else {
             // AP mode fetches and stores the token first. Pairing starts only if the phone is
             // already on the device hotspot. Otherwise the Wi-Fi prompt is shown, and onResume
             // starts pairing after the switch.
+            configToken = null;
             TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
+                    if (homeBeans.isEmpty()) {
+                        onError(null, "no home");
+                        return;
+                    }
                     LogUtil.d("home_id->" + homeBeans.get(0).getHomeId());
                     //开始配网逻辑
                     TuyaHomeSdk.getActivatorInstance().getActivatorToken(homeBeans.get(0).getHomeId(), new ITuyaActivatorGetToken() {
@@ -421,7 +434,6 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                             LogUtil.d("获取token失败->" + s1);
                             Intent intent = new Intent(DevBindSearchActivity.this, DevBindFailActivity.class);
                             startActivityForResult(intent, 200);
-                            finish();
                         }
                     });
                 }
@@ -431,7 +443,6 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                     LogUtil.d("获取home列表失败->" + error);
                     Intent intent = new Intent(DevBindSearchActivity.this, DevBindFailActivity.class);
                     startActivityForResult(intent, 200);
-                    finish();
                 }
             });
         }
@@ -443,6 +454,7 @@ public class DevBindSearchActivity extends AbsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        TuyaHomeSdk.getBleOperator().stopLeScan();
         // Releases the AP activator if one was created. Unregistering above matches the register
         // in onCreate.
         if (mTuyaActivator != null) {

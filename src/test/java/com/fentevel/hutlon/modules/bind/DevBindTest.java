@@ -5,6 +5,7 @@ import static com.fentevel.hutlon.TestCloud.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,23 +156,48 @@ public class DevBindTest {
     }
 
     @Test
-    public void noLockInRangeShowsTheFailureScreenAndRetryLeavesTheWayChoice() {
+    public void noLockInRangeShowsTheFailureScreenAndRetrySearchesAgain() {
         homeWithAnotherLock();
         DevBindSelectTypeActivity type = Robolectric.buildActivity(DevBindSelectTypeActivity.class).setup().get();
         Intent search = chooseWay(type, R.id.ly_add_dev2);
         wifi("SmartLife-0000");
-        DevBindSearchActivity searching = Robolectric.buildActivity(DevBindSearchActivity.class, search).setup().get();
+        ActivityController<DevBindSearchActivity> ctl = Robolectric.buildActivity(DevBindSearchActivity.class, search).setup();
+        DevBindSearchActivity searching = ctl.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(50));
+        ctl.pause().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(99));
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(200, shadowOf(searching).getNextStartedActivityForResult().requestCode);
-        assertTrue(searching.isFinishing());
+        assertFalse(searching.isFinishing());
 
         DevBindFailActivity failed = started(searching, DevBindFailActivity.class);
+        SimulatedLock lock = SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
+        lock.setHotspotMode(true);
         click(failed, R.id.btn_retry);
         assertTrue(failed.isFinishing());
-        assertFalse(type.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(searching).receiveResult(failed.getIntent(), shadowOf(failed).getResultCode(), null);
+        ctl.pause().resume();
+        idle();
+        assertEquals(lock.getDevId(), started(searching, DevBindSuccessActivity.class).getIntent().getStringExtra("devID"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(101));
+        assertNull(shadowOf(searching).getNextStartedActivity());
+    }
+
+    @Test
+    public void noHomeShowsTheFailureScreenAndADenialForGoodIsNotAskedAgain() {
+        SimulatedLock.putInRange(Constant.PRODUCT_LOCK);
+        DevBindSearchActivity search = Robolectric.buildActivity(DevBindSearchActivity.class, searchIntent(0)).setup().get();
+        idle();
+        assertEquals(200, shadowOf(search).getNextStartedActivityForResult().requestCode);
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        search = Robolectric.buildActivity(DevBindSearchActivity.class, searchIntent(0)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
+        search.onRequestPermissionsResult(DevBindSearchActivity.REQUEST_CODE_PERMISSION_LOCATION, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(asked, shadowOf(search).getLastRequestedPermission());
     }
 
     @Test
