@@ -603,6 +603,15 @@ public final class Cloud {
         }
 
         @Override
+        public void unRegisterDevListener() {
+            listener = null;
+            SimulatedLock lock = byId(devId);
+            if (lock != null) {
+                lock.watchers.remove(this);
+            }
+        }
+
+        @Override
         public void requestWifiSignal(WifiSignalListener wl) {
             run(wl::onError, () -> {
                 need(lock(devId).online, "DEVICE_OFFLINE", "the device is offline");

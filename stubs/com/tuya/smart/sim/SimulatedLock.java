@@ -109,11 +109,11 @@ public final class SimulatedLock {
 
     /**
      * Enrolls a key on the lock. unlockType: unlock_fingerprint, unlock_password, unlock_card or
-     * unlock_face; number 0..1015, not 7 mod 8 (the app reads bits 0-6 of each group only).
+     * unlock_face; number 0..1015.
      */
     public void enrollKey(String unlockType, int number) {
         String dp = KEY_DP.get(unlockType);
-        if (dp == null || number < 0 || number >= 127 * 8 || number % 8 == 7) {
+        if (dp == null || number < 0 || number >= 127 * 8) {
             throw new IllegalArgumentException("cannot enroll " + unlockType + " #" + number);
         }
         keys.get(dp).add(number);

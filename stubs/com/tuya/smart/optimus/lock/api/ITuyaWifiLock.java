@@ -21,6 +21,9 @@ public interface ITuyaWifiLock {
     /** Replaces the listener registered on this object. */
     void registerDevListener(IDevListener listener);
 
+    /** Drops the listener registered on this object. */
+    void unRegisterDevListener();
+
     void requestWifiSignal(WifiSignalListener listener);
 
     void getLockUsers(ITuyaResultCallback<List<WifiLockUser>> callback);

@@ -210,9 +210,8 @@ public class AddKeyActivity extends AbsBaseActivity {
                 int value = inValue - 1;
                 // The array must have an even length; a trailing unpaired byte throws here.
                 byte nextValue = applyParamBytes[index + 1];
-                // Only bits 0 to 6 of the mask are read, so each group yields at most seven
-                // numbers.
-                for (int j = 0; j < 7; j++) {
+                // Bits 0 to 7 of the mask are read, so each group yields at most eight numbers.
+                for (int j = 0; j < 8; j++) {
                     if (CommonUtil.getBit(nextValue, j) == 1) {
                         fingerKeys.add(value * 8 + j);
                     }
@@ -227,7 +226,7 @@ public class AddKeyActivity extends AbsBaseActivity {
                 }
                 int value = inValue - 1;
                 byte nextValue = applyParamBytes[index + 1];
-                for (int j = 0; j < 7; j++) {
+                for (int j = 0; j < 8; j++) {
                     if (CommonUtil.getBit(nextValue, j) == 1) {
                         passwordKeys.add(value * 8 + j);
                     }
@@ -242,7 +241,7 @@ public class AddKeyActivity extends AbsBaseActivity {
                 }
                 int value = inValue - 1;
                 byte nextValue = applyParamBytes[index + 1];
-                for (int j = 0; j < 7; j++) {
+                for (int j = 0; j < 8; j++) {
                     if (CommonUtil.getBit(nextValue, j) == 1) {
                         cardKeys.add(value * 8 + j);
                     }
@@ -257,7 +256,7 @@ public class AddKeyActivity extends AbsBaseActivity {
                 }
                 int value = inValue - 1;
                 byte nextValue = applyParamBytes[index + 1];
-                for (int j = 0; j < 7; j++) {
+                for (int j = 0; j < 8; j++) {
                     if (CommonUtil.getBit(nextValue, j) == 1) {
                         faceKeys.add(value * 8 + j);
                     }
@@ -294,6 +293,8 @@ public class AddKeyActivity extends AbsBaseActivity {
                     public void onError(String code, String error) {
                         dismissLoading();
                         LogUtil.d("update family user failed: code = " + code + "  message = " + error);
+                        // Reloads the users, so the relation the lock refused leaves the user.
+                        initData();
                     }
                 });
             }
@@ -371,6 +372,9 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
+                                            // Without the avatar file the update keeps the member's avatar.
+                                            mFile = null;
+                                            mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -431,6 +435,9 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
+                                            // Without the avatar file the update keeps the member's avatar.
+                                            mFile = null;
+                                            mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -489,6 +496,9 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
+                                            // Without the avatar file the update keeps the member's avatar.
+                                            mFile = null;
+                                            mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -547,6 +557,9 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
+                                            // Without the avatar file the update keeps the member's avatar.
+                                            mFile = null;
+                                            mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -113,6 +113,10 @@ public class DevDetailActivity extends AbsBaseActivity {
      */
     private void initData() {
         devId=getIntent().getStringExtra("devId");
+        // The listener of the last resume goes with its handle, so one listener stays registered.
+        if (tuyaLockDevice != null) {
+            tuyaLockDevice.unRegisterDevListener();
+        }
         tuyaLockDevice = TuyaOptimusSdk.getManager(ITuyaLockManager.class).getWifiLock(devId);
         //主动拉一次dp点
         tuyaLockDevice.getDp("12", new IResultCallback() {
@@ -179,7 +183,7 @@ public class DevDetailActivity extends AbsBaseActivity {
         });
 
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-        Map<String, Object> dps = deviceBean.getDps();
+        Map<String, Object> dps = deviceBean != null ? deviceBean.getDps() : null;
         if (dps != null) {
             //12就是电池dp点的编号
             if (dps.containsKey("12")) {
@@ -196,8 +200,9 @@ public class DevDetailActivity extends AbsBaseActivity {
         tvTitle.setTextColor(getResources().getColor(R.color.color_000000));
         tvTitle.setText(deviceBean != null ? deviceBean.name : "");
         ivTopRight.setVisibility(View.VISIBLE);
-        // PRODUCT_LOCK gets one image; every other product id gets the alternative image.
-        if (deviceBean.productId.equals(Constant.PRODUCT_LOCK)){
+        // PRODUCT_LOCK gets one image; every other product id, or no cached device, gets the
+        // alternative image.
+        if (deviceBean != null && deviceBean.productId.equals(Constant.PRODUCT_LOCK)){
             devImg.setImageResource(R.mipmap.d1_f);
         }else {
             devImg.setImageResource(R.mipmap.d1_f_pro);
@@ -448,6 +453,9 @@ public class DevDetailActivity extends AbsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (tuyaLockDevice != null) {
+            tuyaLockDevice.unRegisterDevListener();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

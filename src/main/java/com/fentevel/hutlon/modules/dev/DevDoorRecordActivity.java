@@ -227,6 +227,12 @@ public class DevDoorRecordActivity extends AbsBaseActivity {
 
                 @Override
                 public void onError(String code, String message) {
+                    swipeRefreshLayout.finishRefresh();
+                    swipeRefreshLayout.finishLoadmore();
+                    // A failed load-more undoes its offset step, so the next pull asks for that page.
+                    if (index != 0) {
+                        index = index - limit;
+                    }
                     LogUtil.d("get unlock records failed: code = " + code + "  message = " + message);
                 }
             });

@@ -85,6 +85,7 @@ public class DevShareActivity extends AbsBaseActivity {
                                 // The share is created under the first home returned. With an
                                 // empty list, no share request is sent.
                                 if (homeBeans.size() == 0) {
+                                    dismissLoading();
                                     return;
                                 }
                                 List<String> deviceIds = new ArrayList<>();

@@ -444,8 +444,13 @@ public class DevTempPasswordDetailActivity extends AbsBaseActivity {
                     TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            takeEffectTime = date.getTime();
-                            tvTakeEffectTime.setText(formatter.format(new Date(takeEffectTime)));
+                            // The start must be strictly before the end, as the end picker checks.
+                            if (date.getTime() >= invalidTime) {
+                                showToast(getString(R.string.hint_time_tips));
+                            } else {
+                                takeEffectTime = date.getTime();
+                                tvTakeEffectTime.setText(formatter.format(new Date(takeEffectTime)));
+                            }
                         }
                     })
 

@@ -143,6 +143,9 @@ public class UserManagerActivity extends AbsBaseActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (tuyaLockDevice != null) {
+            tuyaLockDevice.unRegisterDevListener();
+        }
     }
 
     @Override
@@ -167,6 +170,10 @@ public class UserManagerActivity extends AbsBaseActivity {
 
     private void initData() {
         devId = getIntent().getStringExtra("devId");
+        // The listener of the last call goes with its handle, so one listener stays registered.
+        if (tuyaLockDevice != null) {
+            tuyaLockDevice.unRegisterDevListener();
+        }
         tuyaLockDevice = TuyaOptimusSdk.getManager(ITuyaLockManager.class).getWifiLock(devId);
         // This asks the lock to report the four key-list data points. The callbacks are empty, and
         // onDpUpdate only logs replies, so the key lists below are parsed from the device's cached
@@ -403,11 +410,11 @@ public class UserManagerActivity extends AbsBaseActivity {
             fingerKeys.clear();
             // Each pair of bytes is one group. The first byte is a 1-based group number and the
             // second is a bitmask of keys in that group, so key = (group - 1) * 8 + bit. For
-            // example, the pair {2, 0x05} sets bits 0 and 2 and yields keys 8 and 10. Only bits 0
-            // to 6 are read, and a pair whose group byte is 0 is skipped.
+            // example, the pair {2, 0x05} sets bits 0 and 2 and yields keys 8 and 10. Bits 0 to
+            // 7 are read, and a pair whose group byte is 0 is skipped.
             for (int i = 0; i < bytes.length; i = i + 2) {
                 if (bytes[i] != 0) {
-                    for (int j = 0; j < 7; j++) {
+                    for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
                             fingerKeys.add((int) (bytes[i] - 1) * 8 + j);
                     }
@@ -418,7 +425,7 @@ public class UserManagerActivity extends AbsBaseActivity {
             // Same pair layout and key numbering as the fingerprint data point.
             for (int i = 0; i < bytes.length; i = i + 2) {
                 if (bytes[i] != 0) {
-                    for (int j = 0; j < 7; j++) {
+                    for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
                             passwordKeys.add((int) (bytes[i] - 1) * 8 + j);
                     }
@@ -429,7 +436,7 @@ public class UserManagerActivity extends AbsBaseActivity {
             // Same pair layout and key numbering as the fingerprint data point.
             for (int i = 0; i < bytes.length; i = i + 2) {
                 if (bytes[i] != 0) {
-                    for (int j = 0; j < 7; j++) {
+                    for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
                             cardKeys.add((int) (bytes[i] - 1) * 8 + j);
                     }
@@ -440,7 +447,7 @@ public class UserManagerActivity extends AbsBaseActivity {
             // Same pair layout and key numbering as the fingerprint data point.
             for (int i = 0; i < bytes.length; i = i + 2) {
                 if (bytes[i] != 0) {
-                    for (int j = 0; j < 7; j++) {
+                    for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
                             faceKeys.add((int) (bytes[i] - 1) * 8 + j);
                     }
@@ -512,8 +519,7 @@ public class UserManagerActivity extends AbsBaseActivity {
                             showLoading();
                             // Glide's submit().get() blocks until the avatar file is ready, so it
                             // runs on a worker thread. The lock update then goes through mhandler.
-                            // If the download throws, the exception is only printed and no message
-                            // is sent.
+                            // If the download fails, the update is sent without an avatar file.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -525,6 +531,9 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        // Without the avatar file the update keeps the member's avatar.
+                                        mFile = null;
+                                        mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -618,6 +627,9 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        // Without the avatar file the update keeps the member's avatar.
+                                        mFile = null;
+                                        mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -703,6 +715,9 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        // Without the avatar file the update keeps the member's avatar.
+                                        mFile = null;
+                                        mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -788,6 +803,9 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
+                                        // Without the avatar file the update keeps the member's avatar.
+                                        mFile = null;
+                                        mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -873,6 +891,8 @@ public class UserManagerActivity extends AbsBaseActivity {
                     public void onError(String errorCode, String errorMsg) {
                         dismissLoading();
                         LogUtil.d("update family user failed: code = " + errorCode + "  message = " + errorMsg);
+                        // Reloads the users, so the relation removed for the refused update is back.
+                        initData();
                     }
                 });
             }

@@ -5,16 +5,21 @@ import static com.fentevel.hutlon.modules.dev.LockUi.nextScreen;
 import static com.fentevel.hutlon.modules.dev.LockUi.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentevel.hutlon.TestCloud;
+import com.fentevel.hutlon.common.utils.LogUtil;
 import com.hutlon.iotlock.R;
 import com.tuya.smart.sim.SimulatedLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevDetailActivityTest {
@@ -69,5 +74,26 @@ public class DevDetailActivityTest {
         assertEquals("DevDoorRecordActivity " + devId, nextScreen(detail));
         click(detail, R.id.ly_user_manager);
         assertEquals("UserManagerActivity " + devId, nextScreen(detail));
+    }
+
+    @Test
+    public void afterAResumeEachReportFetchesTheRecordsOnce() {
+        SimulatedLock lock = LockUi.pairedLock();
+        ActivityController<DevDetailActivity> detail = LockUi.start(DevDetailActivity.class, lock);
+        detail.pause().resume();
+        TestCloud.idle();
+        ShadowLog.clear();
+        lock.ringDoorbell();
+        TestCloud.idle();
+        assertEquals(1, ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(l -> l.msg.startsWith("get unlock records success")).count());
+    }
+
+    @Test
+    public void aLockMissingFromTheCacheOpensWithoutATitleAndOffline() {
+        LockUi.pairedLock();
+        DevDetailActivity detail = Robolectric.buildActivity(DevDetailActivity.class, new Intent().putExtra("devId", "vdevo0")).setup().get();
+        TestCloud.idle();
+        assertEquals("", text(detail, R.id.top_title));
+        assertEquals(detail.getString(R.string.text_offline), text(detail, R.id.tv_wifi));
     }
 }

@@ -18,6 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentevel.hutlon.TestCloud;
 import com.hutlon.iotlock.R;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.optimus.lock.api.bean.Record;
 import com.tuya.smart.sim.SimulatedLock;
 
@@ -131,6 +135,37 @@ public class DevDoorRecordActivityTest {
         List<Record.DataBean> all = records.recordGroups.get(0).getRecordList();
         assertEquals(1000, all.size());
         assertEquals(1000, new HashSet<>(all).size());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgainAtTheNextPull() {
+        SimulatedLock lock = LockUi.pairedLock();
+        for (int i = 0; i < 1001; i++) {
+            lock.ringDoorbell();
+        }
+        DevDoorRecordActivity records = LockUi.open(DevDoorRecordActivity.class, lock);
+        // The session ends while the list shows, so the next page fails until the person signs in again.
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        TestCloud.idle();
+        scrollToEnd(records.recyclerView);
+        assertEquals(1000, records.recordGroups.get(0).getRecordList().size());
+        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", "13800138000", "abc123", new ILoginCallback() {
+            public void onSuccess(User user) {
+            }
+
+            public void onError(String code, String error) {
+            }
+        });
+        TestCloud.idle();
+        records.recyclerView.scrollBy(0, -100);
+        scrollToEnd(records.recyclerView);
+        assertEquals(1001, records.recordGroups.get(0).getRecordList().size());
     }
 
     @Test

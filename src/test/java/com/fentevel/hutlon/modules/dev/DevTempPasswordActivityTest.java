@@ -151,7 +151,7 @@ public class DevTempPasswordActivityTest {
     }
 
     @Test
-    public void anEndNotAfterTheStartIsRefused() {
+    public void anEndNotAfterTheStartOrAStartNotBeforeTheEndIsRefused() {
         DevTempPasswordDetailActivity detail = Robolectric.buildActivity(DevTempPasswordDetailActivity.class, intent()).setup().get();
         String end = text(detail, R.id.tv_invalid_time);
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -161,6 +161,12 @@ public class DevTempPasswordActivityTest {
 
         pickYear(detail, R.id.ly_invalid_time, year + 1);
         assertEquals(String.valueOf(year + 1), text(detail, R.id.tv_invalid_time).substring(0, 4));
+
+        String start = text(detail, R.id.tv_take_effect_time);
+        ShadowToast.reset();
+        pickYear(detail, R.id.ly_take_effect_time, year + 2);
+        assertEquals(detail.getString(R.string.hint_time_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(start, text(detail, R.id.tv_take_effect_time));
     }
 
     private Intent intent() {

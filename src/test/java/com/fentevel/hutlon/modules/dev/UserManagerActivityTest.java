@@ -17,9 +17,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.fentevel.hutlon.common.constant.Constant;
+import com.fentevel.hutlon.common.utils.LogUtil;
 import com.fentevel.hutlon.common.utils.StringUtil;
 import com.fentevel.hutlon.modules.user.UserDetailActivity;
 import com.hutlon.iotlock.R;
@@ -32,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 // The key labels of the screens are Chinese, the app's default language.
@@ -131,6 +135,23 @@ public class UserManagerActivityTest {
     }
 
     @Test
+    public void anUnbindWithoutTheAvatarFileReachesTheLockAndEachReportIsHeardOnce() throws Exception {
+        addMember(devId, "Alice", "unlock_fingerprint", 1, "unlock_password", 2);
+        new File(Uri.parse(members(devId).get(0).avatarUrl).getPath()).delete();
+        UserManagerActivity manager = open();
+        clickKey(manager, R.id.ly_bind_keys, "指纹1");
+        waitFor(() -> members(devId).get(0).unlockRelations.size() == 1);
+        waitFor(() -> rows(manager, R.id.ly_bind_keys).equals(asList("密码2")));
+
+        screen.pause().resume();
+        idle();
+        ShadowLog.clear();
+        lock.enrollKey("unlock_card", 10);
+        idle();
+        assertEquals(1, ShadowLog.getLogsForTag(LogUtil.TAG).stream().filter(l -> l.msg.startsWith("onDpUpdate")).count());
+    }
+
+    @Test
     public void unbindingTheLastKeyAsksThenDeletesTheMember() {
         addMember(devId, "Alice", "unlock_card", 9);
         UserManagerActivity manager = open();
@@ -156,11 +177,11 @@ public class UserManagerActivityTest {
         assertEquals(asList("指纹8"), rows(manager, R.id.ly_bind_keys));
         assertEquals(asList("指纹1", "密码2", "门卡9"), rows(manager, R.id.ly_no_bind_keys));
 
-        // A zero group is skipped; group 1 with bits 0, 6 and 7 set gives keys 0 and 6 (bit 7 unread).
+        // A zero group is skipped; group 1 with bits 0, 6 and 7 set gives keys 0, 6 and 7.
         Method parse = UserManagerActivity.class.getDeclaredMethod("parseLockKey", String.class, byte[].class);
         parse.setAccessible(true);
         parse.invoke(manager, Constant.DATA_POINT_UPDATE_ALL_FINGER, StringUtil.stringToByte("0001020501C1"));
         assertEquals(asList("指纹8"), rows(manager, R.id.ly_bind_keys));
-        assertEquals(asList("指纹0", "指纹6", "密码2", "门卡9"), rows(manager, R.id.ly_no_bind_keys));
+        assertEquals(asList("指纹0", "指纹6", "指纹7", "密码2", "门卡9"), rows(manager, R.id.ly_no_bind_keys));
     }
 }

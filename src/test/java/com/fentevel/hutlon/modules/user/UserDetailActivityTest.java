@@ -25,6 +25,7 @@ import com.fentevel.hutlon.modules.dev.MembersUi;
 import com.fentevel.hutlon.modules.dev.UserManagerActivity;
 import com.hutlon.iotlock.R;
 import com.tuya.smart.optimus.lock.api.bean.WifiLockUser;
+import com.tuya.smart.sim.SimulatedLock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +43,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
 public class UserDetailActivityTest {
+    private SimulatedLock lock;
     private String devId;
     private String aliceId;
 
     @Before
     public void setUp() {
-        devId = MembersUi.pairedLock().getDevId();
+        lock = MembersUi.pairedLock();
+        devId = lock.getDevId();
         aliceId = addMember(devId, "Alice", "unlock_fingerprint", 1);
     }
 
@@ -85,6 +88,21 @@ public class UserDetailActivityTest {
         assertEquals("[unlock_fingerprint#1]", bob.unlockRelations.toString());
         assertNotEquals(oldAvatar, bob.avatarUrl);
         assertTrue(new File(Uri.parse(bob.avatarUrl).getPath()).length() > 0);
+    }
+
+    @Test
+    public void aGroupsEighthKeyIsOfferedAndBindsToAMemberWhoseAvatarCannotBeFetched() throws Exception {
+        lock.enrollKey("unlock_fingerprint", 7);
+        new File(Uri.parse(members(devId).get(0).avatarUrl).getPath()).delete();
+        ActivityController<UserDetailActivity> screen = edit(aliceId);
+        click(screen.get(), R.id.btn_add_key);
+        AddKeyActivity addKey = Robolectric.buildActivity(AddKeyActivity.class, next(screen.get())).setup().get();
+        idle();
+        assertEquals(asList("指纹7", "密码2", "门卡9"), rows(addKey, R.id.ly_no_bind_keys));
+
+        clickKey(addKey, R.id.ly_no_bind_keys, "指纹7");
+        waitFor(() -> members(devId).get(0).unlockRelations.size() == 2);
+        waitFor(() -> rows(addKey, R.id.ly_no_bind_keys).equals(asList("密码2", "门卡9")));
     }
 
     @Test
