@@ -74,7 +74,7 @@ public class HomeFragment extends AbsBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy. EventBus delivers BindDevSuccessEvent and
+        // Paired with the unregister in onDestroyView. EventBus delivers BindDevSuccessEvent and
         // UpdateUserInfoEvent only while registered.
         EventBus.getDefault().register(this);
         initView();
@@ -152,6 +152,8 @@ public class HomeFragment extends AbsBaseFragment {
 
             @Override
             public void onSuccess() {
+                // Once the user has left, there is no activity to show the profile in.
+                if (getActivity() == null) return;
                 // A null or empty nickname shows text_no_set instead.
                 tvName.setText(TextUtils.isEmpty(TuyaHomeSdk.getUserInstance().getUser().getNickName()) ? getString(R.string.text_no_set) : TuyaHomeSdk.getUserInstance().getUser().getNickName());
                 Glide.with(getActivity()).load(TuyaHomeSdk.getUserInstance().getUser().getHeadPic())
@@ -163,8 +165,8 @@ public class HomeFragment extends AbsBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -294,6 +296,7 @@ public class HomeFragment extends AbsBaseFragment {
 
             @Override
             public void onSuccess() {
+                if (getActivity() == null) return;
                 tvName.setText(TextUtils.isEmpty(TuyaHomeSdk.getUserInstance().getUser().getNickName()) ? getString(R.string.text_no_set) : TuyaHomeSdk.getUserInstance().getUser().getNickName());
                 Glide.with(getActivity()).load(TuyaHomeSdk.getUserInstance().getUser().getHeadPic())
                         .apply(new RequestOptions()

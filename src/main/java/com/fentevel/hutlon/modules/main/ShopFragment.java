@@ -71,6 +71,7 @@ public class ShopFragment extends AbsBaseFragment {
 
                 @Override
                 public void onError(String s, String s1) {
+                    ToastUtil.getInstance().shortToast(s1);
                 }
             });
         }else {

@@ -103,7 +103,7 @@ public class SettingActivity extends AbsBaseActivity {
 
                     @Override
                     public void onError(String code, String error) {
-
+                        showToast(error);
                     }
                 });
                 break;

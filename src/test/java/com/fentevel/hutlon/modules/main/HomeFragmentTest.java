@@ -1,5 +1,6 @@
 package com.fentevel.hutlon.modules.main;
 
+import static android.os.Looper.getMainLooper;
 import static com.fentevel.hutlon.modules.main.MainUi.click;
 import static com.fentevel.hutlon.modules.main.MainUi.next;
 import static org.junit.Assert.assertEquals;
@@ -7,10 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +35,8 @@ import com.tuya.smart.sim.SimulatedLock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -83,6 +89,22 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.hadDeviceView.getVisibility());
         assertEquals("Front", text(home.rvDevice, 0, R.id.tv_name));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void leavingBeforeTheRenamedProfileArrivesEndsQuietly() {
+        ActivityController<MainActivity> controller = MainUi.loginAndLaunch();
+        MineFragment mine = MainUi.tab(controller.get(), MineFragment.class);
+        click(mine.getView().findViewById(R.id.ly_username));
+        AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) shadowOf(input).getView()).getChildAt(0)).setText("Alice");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The name is saved and Home asks for the profile; the user leaves before it arrives.
+        while (!"Alice".equals(mine.tvUsername.getText().toString())) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        TestCloud.idle();
     }
 
     private static void shareFromAnotherAccount() {

@@ -108,6 +108,8 @@ public class DevListAdapter extends RecyclerView.Adapter<DevListAdapter.ViewHold
                     holder.tvBattery.setCompoundDrawables(drawable, null, null, null);
                     holder.tvBattery.setText(battery + "%");
                     holder.tvBattery.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvBattery.setVisibility(View.INVISIBLE);
                 }
             }else {
                 // Without data points the battery view keeps its space (INVISIBLE), while offline
