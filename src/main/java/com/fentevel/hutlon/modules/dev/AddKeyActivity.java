@@ -271,7 +271,8 @@ public class AddKeyActivity extends AbsBaseActivity {
     File mFile = null;
     /**
      * Created on the main thread while the activity is built, so handleMessage runs there. It
-     * sends the lock update once the avatar file is ready.
+     * sends the lock update once the avatar file is ready, or with a null mFile, which keeps the
+     * member's avatar, when the download fails.
      */
     private Handler mhandler = new Handler() {
         @Override
@@ -372,7 +373,6 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
-                                            // Without the avatar file the update keeps the member's avatar.
                                             mFile = null;
                                             mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
@@ -435,7 +435,6 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
-                                            // Without the avatar file the update keeps the member's avatar.
                                             mFile = null;
                                             mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
@@ -496,7 +495,6 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
-                                            // Without the avatar file the update keeps the member's avatar.
                                             mFile = null;
                                             mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {
@@ -557,7 +555,6 @@ public class AddKeyActivity extends AbsBaseActivity {
                                             mhandler.sendEmptyMessage(1);
                                         } catch (ExecutionException e) {
                                             e.printStackTrace();
-                                            // Without the avatar file the update keeps the member's avatar.
                                             mFile = null;
                                             mhandler.sendEmptyMessage(1);
                                         } catch (Exception e) {

@@ -519,7 +519,8 @@ public class UserManagerActivity extends AbsBaseActivity {
                             showLoading();
                             // Glide's submit().get() blocks until the avatar file is ready, so it
                             // runs on a worker thread. The lock update then goes through mhandler.
-                            // If the download fails, the update is sent without an avatar file.
+                            // If the download fails, the update is sent without an avatar file,
+                            // which keeps the member's avatar.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -531,7 +532,6 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
-                                        // Without the avatar file the update keeps the member's avatar.
                                         mFile = null;
                                         mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
@@ -627,7 +627,6 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
-                                        // Without the avatar file the update keeps the member's avatar.
                                         mFile = null;
                                         mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
@@ -715,7 +714,6 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
-                                        // Without the avatar file the update keeps the member's avatar.
                                         mFile = null;
                                         mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
@@ -803,7 +801,6 @@ public class UserManagerActivity extends AbsBaseActivity {
                                         mhandler.sendEmptyMessage(1);
                                     } catch (ExecutionException e) {
                                         e.printStackTrace();
-                                        // Without the avatar file the update keeps the member's avatar.
                                         mFile = null;
                                         mhandler.sendEmptyMessage(1);
                                     } catch (Exception e) {
