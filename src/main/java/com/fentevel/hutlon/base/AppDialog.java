@@ -39,7 +39,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.fentevel.hutlon.common.model.Region2;
+import com.fentevel.hutlon.common.model.Region;
 import com.fentevel.hutlon.common.utils.PinyinUtils;
 import com.fentevel.hutlon.common.utils.SharedPreferencesUtil;
 import com.fentevel.hutlon.common.utils.ToastUtil;
@@ -737,8 +737,8 @@ public class AppDialog extends Dialog {
         mRecyclerView.addItemDecoration(new AZTitleDecoration(new AZTitleDecoration.TitleAttributes(context)));
         AZWaveSideBarView letterBar = dialog.findViewById(R.id.bar_list);
 
-        List<Region2> data = getCountryData(context);
-        List<AZItemEntity<Region2>> items = fillData(data);
+        List<Region> data = getCountryData(context);
+        List<AZItemEntity<Region>> items = fillData(data);
 
         ItemAdapter adapter = new ItemAdapter(items);
         // Entries are sorted by LettersComparator before the adapter is attached to the list.
@@ -770,7 +770,7 @@ public class AppDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Passes the selected region's Chinese name and its numeric code.
-                setRegionListener.onSet(adapter.getSelectRegion2().getZh(), adapter.getSelectRegion2().getCode());
+                setRegionListener.onSet(adapter.getSelectRegion().getZh(), adapter.getSelectRegion().getCode());
                 dialog.dismiss();
             }
         });
@@ -792,8 +792,8 @@ public class AppDialog extends Dialog {
      * IOException the empty list is returned. An empty file makes Gson return null rather than an
      * empty list.
      */
-    public static List<Region2> getCountryData(Context context) {
-        List<Region2> regions = new ArrayList<>();
+    public static List<Region> getCountryData(Context context) {
+        List<Region> regions = new ArrayList<>();
         try {
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     context.getResources().getAssets().open("code.json")));
@@ -804,7 +804,7 @@ public class AppDialog extends Dialog {
             }
             bf.close();
             String fileString = builder.toString();
-            return new Gson().fromJson(fileString, new TypeToken<ArrayList<Region2>>() {
+            return new Gson().fromJson(fileString, new TypeToken<ArrayList<Region>>() {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
@@ -813,11 +813,11 @@ public class AppDialog extends Dialog {
     }
 
 
-    private static List<AZItemEntity<Region2>> fillData(List<Region2> date) {
-        List<AZItemEntity<Region2>> mSortList = new ArrayList<>();
-        for (Region2 value : date) {
+    private static List<AZItemEntity<Region>> fillData(List<Region> date) {
+        List<AZItemEntity<Region>> mSortList = new ArrayList<>();
+        for (Region value : date) {
             //实例化实体类
-            AZItemEntity<Region2> item = new AZItemEntity<>();
+            AZItemEntity<Region> item = new AZItemEntity<>();
             item.setValue(value);
             // Groups by the first pinyin letter of the English name, upper-cased; "albania" gives
             // "A". Anything not A–Z goes under "#". An empty result would make substring(0, 1)

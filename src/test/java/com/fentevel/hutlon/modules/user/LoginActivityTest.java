@@ -81,7 +81,7 @@ public class LoginActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recycler_list);
         // Sorted A to Z, and the first row is the selection until one is tapped.
-        assertEquals("澳大利亚", ((ItemAdapter) list.getAdapter()).getSelectRegion2().getZh());
+        assertEquals("澳大利亚", ((ItemAdapter) list.getAdapter()).getSelectRegion().getZh());
 
         // "J" is the 10th of the bar's 27 letters; only Japan is under it.
         View bar = dialog.findViewById(R.id.bar_list);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentevel.hutlon.common.model.Region2;
+import com.fentevel.hutlon.common.model.Region;
 import com.hutlon.iotlock.R;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     // The very list given, not a copy: the dialog sorts it after constructing the adapter.
-    private final List<AZItemEntity<Region2>> mDataList;
+    private final List<AZItemEntity<Region>> mDataList;
     private int mSelectPosition;
 
-    public ItemAdapter(List<AZItemEntity<Region2>> dataList) {
+    public ItemAdapter(List<AZItemEntity<Region>> dataList) {
         mDataList = dataList;
     }
 
@@ -42,7 +42,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
         return -1;
     }
 
-    public Region2 getSelectRegion2() {
+    public Region getSelectRegion() {
         return mDataList.get(mSelectPosition).getValue();
     }
 
@@ -53,7 +53,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Region2 region = mDataList.get(position).getValue();
+        Region region = mDataList.get(position).getValue();
         holder.tvName.setText(region.getZh() + "  " + region.getEn());
         holder.tvCode.setText("+" + region.getCode());
         holder.itemView.setBackgroundColor(position == mSelectPosition ? Color.LTGRAY : Color.TRANSPARENT);

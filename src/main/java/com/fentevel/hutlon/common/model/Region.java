@@ -3,7 +3,7 @@ package com.fentevel.hutlon.common.model;
 /**
  * A country of assets/code.json: Chinese and English names and the calling code.
  */
-public class Region2 {
+public class Region {
     private String zh;
     private String en;
     private int code;
