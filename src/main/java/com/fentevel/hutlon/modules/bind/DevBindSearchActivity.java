@@ -238,8 +238,7 @@ public class DevBindSearchActivity extends AbsBaseActivity {
             if (TextUtils.isEmpty(wifiSSID) || !wifiSSID.startsWith(deviceHot)) {
                 connectManually(deviceHot);
             } else {
-                boolean b = checkNetwork(this);
-                if (!b) {
+                if (!checkNetwork(this)) {
                     connectManually(deviceHot);
                 } else {
                     dismissConnectManuallyDialog();
@@ -420,8 +419,7 @@ public class DevBindSearchActivity extends AbsBaseActivity {
                             if (TextUtils.isEmpty(wifiSSID) || !wifiSSID.startsWith(deviceHot)) {
                                 connectManually(deviceHot);
                             } else {
-                                boolean b = checkNetwork(DevBindSearchActivity.this);
-                                if (!b) {
+                                if (!checkNetwork(DevBindSearchActivity.this)) {
                                     connectManually(deviceHot);
                                 } else {
                                     configNetworkFromAp(ssid, password);
@@ -557,7 +555,7 @@ public class DevBindSearchActivity extends AbsBaseActivity {
             checkPermissions();
         } else if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen()) {
             configNetwork(ssid, password);
-        } else if (requestCode == 200 && resultCode == 0) {
+        } else if (requestCode == 200 && resultCode == RESULT_CANCELED) {
             configNetwork(ssid, password);
         }
     }

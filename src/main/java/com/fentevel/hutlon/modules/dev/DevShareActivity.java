@@ -94,7 +94,7 @@ public class DevShareActivity extends AbsBaseActivity {
                                 // the first '+' is passed as the country code. For "+86" the split
                                 // gives ["", "86"], so "86" is sent.
                                 TuyaHomeSdk.getDeviceShareInstance().addShareWithHomeId(homeBeans.get(0).getHomeId(),
-                                        SharedPreferencesUtil.queryValue("area").toString().split("\\+")[1],
+                                        SharedPreferencesUtil.queryValue("area").split("\\+")[1],
                                         phone, deviceIds, new ITuyaResultCallback<SharedUserInfoBean>() {
                                             @Override
                                             public void onSuccess(SharedUserInfoBean result) {

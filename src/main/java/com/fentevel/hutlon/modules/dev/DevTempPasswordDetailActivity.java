@@ -88,7 +88,7 @@ public class DevTempPasswordDetailActivity extends AbsBaseActivity {
                     // If no item matches, or onError fires, tempPwd stays null and initUi is never
                     // called, so the views keep their layout defaults.
                     for (TempPassword item : result) {
-                        if (item.id == Integer.valueOf(pwdId)) {
+                        if (item.id == pwdId) {
                             tempPwd = item;
                             initUi();
                             break;
@@ -348,7 +348,7 @@ public class DevTempPasswordDetailActivity extends AbsBaseActivity {
                                     showLoading();
                                     // Deletes by the id passed in the intent, not by the fetched
                                     // tempPwd, so it works even if the fetch failed.
-                                    tuyaLockDevice.deleteTempPassword(Integer.valueOf(pwdId), new ITuyaResultCallback<Boolean>() {
+                                    tuyaLockDevice.deleteTempPassword(pwdId, new ITuyaResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean result) {
                                             dismissLoading();

@@ -60,10 +60,9 @@ public class ShopFragment extends AbsBaseFragment {
         if (isSupport){
             ((TuyaMallService)MicroContext.getServiceManager().findServiceByInterface(TuyaMallService.class.getName())).requestMallHome(new IGetMallUrlCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String url) {
                     //webview 加载此链接 跳转商场首页
-                    String url = s;
-                    Log.i("mall url = ",s);
+                    Log.i("mall url = ",url);
                     // The returned string is loaded unchanged as the page URL.
                     webView.loadUrl(url);
 

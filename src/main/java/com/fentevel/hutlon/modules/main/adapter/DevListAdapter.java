@@ -49,9 +49,7 @@ public class DevListAdapter extends RecyclerView.Adapter<DevListAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dev, parent, false);
-        DevListAdapter.ViewHolder viewHolder = new DevListAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
