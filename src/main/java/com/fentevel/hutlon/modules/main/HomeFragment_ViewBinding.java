@@ -28,13 +28,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivHead = Utils.findRequiredViewAsType(source, com.hutlon.iotlock.R.id.iv_head, "field 'ivHead'", RoundImageView.class);
-    target.hadDeviceView = Utils.findRequiredView(source, com.hutlon.iotlock.R.id.ly_had_device, "field 'hadDeviceView'");
-    target.noDeviceView = Utils.findRequiredView(source, com.hutlon.iotlock.R.id.ly_not_device, "field 'noDeviceView'");
-    target.rvDevice = Utils.findRequiredViewAsType(source, com.hutlon.iotlock.R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
-    target.notifycationRecordTitle = Utils.findRequiredView(source, com.hutlon.iotlock.R.id.ly_notifycation_record_title, "field 'notifycationRecordTitle'");
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, com.hutlon.iotlock.R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SHSwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, com.hutlon.iotlock.R.id.tv_add_dev, "method 'onClick'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", RoundImageView.class);
+    target.hadDeviceView = Utils.findRequiredView(source, R.id.ly_had_device, "field 'hadDeviceView'");
+    target.noDeviceView = Utils.findRequiredView(source, R.id.ly_not_device, "field 'noDeviceView'");
+    target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
+    target.notifycationRecordTitle = Utils.findRequiredView(source, R.id.ly_notifycation_record_title, "field 'notifycationRecordTitle'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SHSwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_dev, "method 'onClick'");
     tvAddDevView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled. This avoids opening the bind screen twice.
@@ -44,7 +44,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.hutlon.iotlock.R.id.btn_new_dev, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_new_dev, "method 'onClick'");
     btnNewDevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
