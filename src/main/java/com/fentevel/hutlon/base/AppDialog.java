@@ -165,7 +165,7 @@ public class AppDialog extends Dialog {
                                                                                         int mUIVisibility;
                                                                                         // IMMERSIVE_STICKY exists from API 19. Older
                                                                                         // releases get LOW_PROFILE in its place.
-                                                                                        if (Build.VERSION.SDK_INT >= 19) {
+                                                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                                                             mUIVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                                                                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                                                                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -260,16 +260,15 @@ public class AppDialog extends Dialog {
 
     private static TextView textItem(final Context context, String textString, boolean isQuXiaoText,
                                      int index, final AdapterView.OnItemClickListener itemsOnClick) {
-        // This value is each row's height, not padding: 55dp in pixels. At density 3.0 that is 165
-        // px.
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, context.getResources().getDisplayMetrics());
-        LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding);
+        // Each row's height: 55dp in pixels. At density 3.0 that is 165 px.
+        int rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, context.getResources().getDisplayMetrics());
+        LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
 
-        TextView textView2 = new TextView(context);
-        textView2.setText(textString);
-        textView2.setTextColor(ContextCompat.getColor(context, isQuXiaoText ? R.color.color_e33a39 : R.color.color_b9bfc2));
-        textView2.setLayoutParams(layoutParams);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView textView = new TextView(context);
+        textView.setText(textString);
+        textView.setTextColor(ContextCompat.getColor(context, isQuXiaoText ? R.color.color_e33a39 : R.color.color_b9bfc2));
+        textView.setLayoutParams(layoutParams);
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener gets a null parent and the row's index as position. The rows are
@@ -278,8 +277,8 @@ public class AppDialog extends Dialog {
                 itemsOnClick.onItemClick(null, v, index, v.getId());
             }
         });
-        textView2.setGravity(Gravity.CENTER);
-        return textView2;
+        textView.setGravity(Gravity.CENTER);
+        return textView;
     }
 
     public static AppDialog loading(Context context) {
@@ -597,17 +596,16 @@ public class AppDialog extends Dialog {
     /**
      * 设置量域
      */
-    public static AppDialog showSetWeight(Activity context, List<String> weights, int currentWeight, final WeightSetListener weightSetListener) {
+    public static AppDialog showSetWeight(Activity context, List<String> weights, int currentIndex, final WeightSetListener weightSetListener) {
         final AppDialog dialog = new AppDialog(context, R.layout.dialog_select_weight,
                 (int) (context.getResources().getDisplayMetrics().widthPixels * 0.9f),
                 0);
         dialog.setCanceledOnTouchOutside(true);
 
-        final WheelView wvHour = dialog.findViewById(R.id.wv_hour);
-        wvHour.setAdapter(new ArrayWheelAdapter<>(weights));
-        wvHour.setCyclic(false);
-        // currentWeight is an index into weights, not a weight value.
-        wvHour.setCurrentItem(currentWeight);
+        final WheelView wvWeight = dialog.findViewById(R.id.wv_hour);
+        wvWeight.setAdapter(new ArrayWheelAdapter<>(weights));
+        wvWeight.setCyclic(false);
+        wvWeight.setCurrentItem(currentIndex);
 
         Button btnCancel = dialog.findViewById(R.id.dialog_bt_cancel);
         if (btnCancel != null) {
@@ -626,7 +624,7 @@ public class AppDialog extends Dialog {
                 public void onClick(View v) {
                     // Reports the selected index within weights, not the string shown. The dialog
                     // stays open.
-                    weightSetListener.setWeight(wvHour.getCurrentItem());
+                    weightSetListener.setWeight(wvWeight.getCurrentItem());
                 }
             });
         }
@@ -813,9 +811,9 @@ public class AppDialog extends Dialog {
     }
 
 
-    private static List<AZItemEntity<Region>> fillData(List<Region> date) {
+    private static List<AZItemEntity<Region>> fillData(List<Region> regions) {
         List<AZItemEntity<Region>> mSortList = new ArrayList<>();
-        for (Region value : date) {
+        for (Region value : regions) {
             //实例化实体类
             AZItemEntity<Region> item = new AZItemEntity<>();
             item.setValue(value);

@@ -158,21 +158,21 @@ public class DevSettingActivity extends AbsBaseActivity {
                     }
 
                     @Override
-                    public boolean onInputValid(CharSequence charSequence2, CharSequence charSequence, EditText editText, EditText editText2) {
+                    public boolean onInputValid(CharSequence input1, CharSequence input2, EditText editText1, EditText editText2) {
                         // Empty names and names over 10 characters get a toast and send no
                         // request. For example, an 11-character name never reaches renameDevice.
-                        if (TextUtils.isEmpty(charSequence2)) {
+                        if (TextUtils.isEmpty(input1)) {
                             ToastUtil.getInstance().shortToast(getString(R.string.hint_name));
-                            return super.onInputValid(charSequence2, charSequence, editText, editText2);
+                            return super.onInputValid(input1, input2, editText1, editText2);
                         }
-                        if (charSequence2.length() > 10) {
+                        if (input1.length() > 10) {
                             ToastUtil.getInstance().shortToast(getString(R.string.hint_name_too_long));
-                            return super.onInputValid(charSequence2, charSequence, editText, editText2);
+                            return super.onInputValid(input1, input2, editText1, editText2);
                         }
                         // The rename is asynchronous. The label changes only when the SDK reports
                         // success, so a failed rename leaves the old name on screen.
                         showLoading();
-                        tuyaLockDevice.renameDevice(charSequence2.toString(), new IResultCallback() {
+                        tuyaLockDevice.renameDevice(input1.toString(), new IResultCallback() {
                             @Override
                             public void onError(String s, String s1) {
                                 dismissLoading();
@@ -182,14 +182,14 @@ public class DevSettingActivity extends AbsBaseActivity {
                             @Override
                             public void onSuccess() {
                                 dismissLoading();
-                                tvName.setText(charSequence2.toString());
+                                tvName.setText(input1.toString());
 
                                 EventBus.getDefault().post(new BindDevSuccessEvent());
                             }
                         });
                         // Returns the base result at once, without waiting for the rename
                         // callback.
-                        return super.onInputValid(charSequence2, charSequence, editText, editText2);
+                        return super.onInputValid(input1, input2, editText1, editText2);
 
                     }
                 }).setBtnColor(R.color.color_tab_select, R.color.color_tab_select, R.color.color_tab_select)

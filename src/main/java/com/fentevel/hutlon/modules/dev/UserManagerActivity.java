@@ -299,18 +299,18 @@ public class UserManagerActivity extends AbsBaseActivity {
                     if (user != null && user.unlockRelations != null) {
                         List<UnlockRelation> relationList = user.unlockRelations;
                         // 指纹
-                        List<Integer> fingerKeys = getKeyListFromType("unlock_fingerprint", relationList);
+                        List<Integer> userFingerKeys = getKeyListFromType("unlock_fingerprint", relationList);
                         // 密码
-                        List<Integer> passwordKeys = getKeyListFromType("unlock_password", relationList);
+                        List<Integer> userPasswordKeys = getKeyListFromType("unlock_password", relationList);
                         // 门卡
-                        List<Integer> cardKeys = getKeyListFromType("unlock_card", relationList);
+                        List<Integer> userCardKeys = getKeyListFromType("unlock_card", relationList);
                         // 人脸
-                        List<Integer> faceKeys = getKeyListFromType("unlock_face", relationList);
+                        List<Integer> userFaceKeys = getKeyListFromType("unlock_face", relationList);
 
-                        allFingerKeys.addAll(fingerKeys);
-                        allPasswordKeys.addAll(passwordKeys);
-                        allCardKeys.addAll(cardKeys);
-                        allFaceKeys.addAll(faceKeys);
+                        allFingerKeys.addAll(userFingerKeys);
+                        allPasswordKeys.addAll(userPasswordKeys);
+                        allCardKeys.addAll(userCardKeys);
+                        allFaceKeys.addAll(userFaceKeys);
                     }
                 }
 
@@ -416,7 +416,7 @@ public class UserManagerActivity extends AbsBaseActivity {
                 if (bytes[i] != 0) {
                     for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
-                            fingerKeys.add((int) (bytes[i] - 1) * 8 + j);
+                            fingerKeys.add((bytes[i] - 1) * 8 + j);
                     }
                 }
             }
@@ -427,7 +427,7 @@ public class UserManagerActivity extends AbsBaseActivity {
                 if (bytes[i] != 0) {
                     for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
-                            passwordKeys.add((int) (bytes[i] - 1) * 8 + j);
+                            passwordKeys.add((bytes[i] - 1) * 8 + j);
                     }
                 }
             }
@@ -438,7 +438,7 @@ public class UserManagerActivity extends AbsBaseActivity {
                 if (bytes[i] != 0) {
                     for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
-                            cardKeys.add((int) (bytes[i] - 1) * 8 + j);
+                            cardKeys.add((bytes[i] - 1) * 8 + j);
                     }
                 }
             }
@@ -449,7 +449,7 @@ public class UserManagerActivity extends AbsBaseActivity {
                 if (bytes[i] != 0) {
                     for (int j = 0; j < 8; j++) {
                         if (CommonUtil.getBit(bytes[i + 1], j) == 1)
-                            faceKeys.add((int) (bytes[i] - 1) * 8 + j);
+                            faceKeys.add((bytes[i] - 1) * 8 + j);
                     }
                 }
             }
@@ -458,9 +458,8 @@ public class UserManagerActivity extends AbsBaseActivity {
     }
 
     private void updateLockUi() {
-        // Both key lists are rebuilt from scratch on every call. The local fingerKeys,
-        // passwordKeys, cardKeys and faceKeys shadow the fields: the locals are the selected
-        // user's keys, and this.* are the keys the lock reports.
+        // Both key lists are rebuilt from scratch on every call. The user*Keys locals are the
+        // selected user's keys, and this.* are the keys the lock reports.
         lyBindKeys.removeAllViews();
         lyNoBindKeys.removeAllViews();
 
@@ -470,13 +469,13 @@ public class UserManagerActivity extends AbsBaseActivity {
             relationList = curWifiLockUser.unlockRelations;
 
         // 指纹
-        List<Integer> fingerKeys = getKeyListFromType("unlock_fingerprint", relationList);
+        List<Integer> userFingerKeys = getKeyListFromType("unlock_fingerprint", relationList);
         // 密码
-        List<Integer> passwordKeys = getKeyListFromType("unlock_password", relationList);
+        List<Integer> userPasswordKeys = getKeyListFromType("unlock_password", relationList);
         // 门卡
-        List<Integer> cardKeys = getKeyListFromType("unlock_card", relationList);
+        List<Integer> userCardKeys = getKeyListFromType("unlock_card", relationList);
         // 人脸
-        List<Integer> faceKeys = getKeyListFromType("unlock_face", relationList);
+        List<Integer> userFaceKeys = getKeyListFromType("unlock_face", relationList);
 
 
         // 指纹
@@ -485,7 +484,7 @@ public class UserManagerActivity extends AbsBaseActivity {
             // relations hold it, it goes to the bound list with an unbind action. If no listed
             // user holds it (allFingerKeys), it goes to the unbound list. If only another user
             // holds it, it is shown in neither list.
-            if (fingerKeys.contains(this.fingerKeys.get(i))) {
+            if (userFingerKeys.contains(this.fingerKeys.get(i))) {
                 View bindView = getLayoutInflater().inflate(R.layout.item_key, null);
                 ImageView ivType = bindView.findViewById(R.id.iv_type);
                 TextView tvName = bindView.findViewById(R.id.tv_name);
@@ -593,7 +592,7 @@ public class UserManagerActivity extends AbsBaseActivity {
         // 密码
         for (int i = 0; i < this.passwordKeys.size(); i++) {
             // Same bound, unbound and other-user split as fingerprints, using the password lists.
-            if (passwordKeys.contains(this.passwordKeys.get(i))) {
+            if (userPasswordKeys.contains(this.passwordKeys.get(i))) {
                 View bindView = getLayoutInflater().inflate(R.layout.item_key, null);
                 ImageView ivType = bindView.findViewById(R.id.iv_type);
                 TextView tvName = bindView.findViewById(R.id.tv_name);
@@ -681,7 +680,7 @@ public class UserManagerActivity extends AbsBaseActivity {
         // 卡片
         for (int i = 0; i < this.cardKeys.size(); i++) {
             // Same bound, unbound and other-user split as fingerprints, using the card lists.
-            if (cardKeys.contains(this.cardKeys.get(i))) {
+            if (userCardKeys.contains(this.cardKeys.get(i))) {
                 View bindView = getLayoutInflater().inflate(R.layout.item_key, null);
                 ImageView ivType = bindView.findViewById(R.id.iv_type);
                 TextView tvName = bindView.findViewById(R.id.tv_name);
@@ -768,7 +767,7 @@ public class UserManagerActivity extends AbsBaseActivity {
         // 人脸
         for (int i = 0; i < this.faceKeys.size(); i++) {
             // Same bound, unbound and other-user split as fingerprints, using the face lists.
-            if (faceKeys.contains(this.faceKeys.get(i))) {
+            if (userFaceKeys.contains(this.faceKeys.get(i))) {
                 View bindView = getLayoutInflater().inflate(R.layout.item_key, null);
                 ImageView ivType = bindView.findViewById(R.id.iv_type);
                 TextView tvName = bindView.findViewById(R.id.tv_name);

@@ -221,14 +221,14 @@ public class HomeFragment extends AbsBaseFragment {
                         @Override
                         public void onSuccess(HomeBean bean) {
                             // Either device list may be null; a null list adds nothing.
-                            List<DeviceBean> list1 = new ArrayList<>();
+                            List<DeviceBean> devices = new ArrayList<>();
                             if(bean.getSharedDeviceList()!=null){
-                                list1.addAll(bean.getSharedDeviceList());
+                                devices.addAll(bean.getSharedDeviceList());
                             }
                             if(bean.getDeviceList()!=null){
-                                list1.addAll(bean.getDeviceList());
+                                devices.addAll(bean.getDeviceList());
                             }
-                            devListAdapter.setData(list1);
+                            devListAdapter.setData(devices);
                             ITuyaLockManager lockManager = TuyaOptimusSdk.getManager(ITuyaLockManager.class);
                             // Only the home's own devices are queried; shared devices are skipped.
                             if (bean.getDeviceList() != null) {
@@ -251,7 +251,7 @@ public class HomeFragment extends AbsBaseFragment {
                             }
                             // An empty combined list shows the no-device view; one or more devices
                             // shows the list.
-                            if (list1.size()!=0){
+                            if (devices.size()!=0){
                                 hadDeviceView.setVisibility(View.VISIBLE);
                                 noDeviceView.setVisibility(View.GONE);
                             }else{

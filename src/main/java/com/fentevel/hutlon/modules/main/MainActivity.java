@@ -265,8 +265,8 @@ public class MainActivity extends AbsBaseActivity {
     public void onBackPressed() {
         // A second press within 2000 ms exits. For example, a press at t+1500 quits, while one at
         // t+2500 shows the toast again and resets the timestamp.
-        boolean isQuit = (System.currentTimeMillis() - mExitTimeStamp) > 2000;
-        if (isQuit) {
+        boolean showExitHint = (System.currentTimeMillis() - mExitTimeStamp) > 2000;
+        if (showExitHint) {
             Toast.makeText(HutlonApp.getInstance(), getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
             mExitTimeStamp = System.currentTimeMillis();
         } else {
@@ -334,7 +334,7 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateLang(LanguageUpdateEvent updateUserInfoEvent) {
+    public void onUpdateLang(LanguageUpdateEvent event) {
         LogUtil.d("onUpdateLang");
         // recreate() passes a non-null savedInstanceState to onCreate, so the activity comes back
         // on the Mine tab.

@@ -106,7 +106,7 @@ public class DevShareListAdapter extends RecyclerView.Adapter<DevShareListAdapte
 
 
     public interface ClickItemListener{
-        void onClick(SharedUserInfoBean mDevice);
-        void onDelete(SharedUserInfoBean mDevice);
+        void onClick(SharedUserInfoBean sharedUserInfoBean);
+        void onDelete(SharedUserInfoBean sharedUserInfoBean);
     }
 }

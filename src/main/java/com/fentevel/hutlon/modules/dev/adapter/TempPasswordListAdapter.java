@@ -125,7 +125,7 @@ public class TempPasswordListAdapter extends RecyclerView.Adapter<TempPasswordLi
 
 
     public interface ClickItemListener{
-        void onClick(TempPassword mDevice);
-        void onDelete(TempPassword mDevice);
+        void onClick(TempPassword tempPassword);
+        void onDelete(TempPassword tempPassword);
     }
 }
